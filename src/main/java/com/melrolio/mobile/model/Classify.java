@@ -1,0 +1,8 @@
+package com.melrolio.mobile.model;
+
+/**
+ * 分类
+ */
+
+public class Classify {
+}
