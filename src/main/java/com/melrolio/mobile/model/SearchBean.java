@@ -1,0 +1,7 @@
+package com.melrolio.mobile.model;
+
+/**
+ * A search suggestion matching the typed text.
+ */
+public class SearchBean {
+}
