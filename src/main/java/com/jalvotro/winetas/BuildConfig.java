@@ -12,6 +12,6 @@ public final class BuildConfig {
     public static final String VERSION_NAME = "3.0.0";
     public static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
     public static final String WE_CHAT_PARTNER_ID = "YOUR_WE_CHAT_PARTNER_ID";
-    public static final String BASE_URL = "http://m.shop.example";
+    public static final String BASE_URL = System.getProperty("shop.base.url", "http://m.shop.example");
     public static final String WE_CHAT_APP_ID = "YOUR_WE_CHAT_APP_ID";
 }

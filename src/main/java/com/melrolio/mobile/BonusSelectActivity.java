@@ -14,7 +14,7 @@ import com.melrolio.mobile.model.Bonus;
 import com.melrolio.mobile.utils.DateUtils;
 import com.melrolio.mobile.utils.HttpUtils;
 import com.jalvotro.winetas.R;
-import com.ta.utdid2.android.utils.StringUtils;
+import com.melrolio.mobile.utils.StringUtils;
 
 import java.util.List;
 

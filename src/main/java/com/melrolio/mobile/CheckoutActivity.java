@@ -31,7 +31,7 @@ import com.melrolio.mobile.model.CartItem;
 import com.melrolio.mobile.model.Order;
 import com.melrolio.mobile.model.Payment;
 import com.melrolio.mobile.model.Receipt;
-import com.melrolio.mobile.model.Shipping;
+import com.melrolio.mobile.model.NewShipping;
 import com.melrolio.mobile.network.modle.ExpressChargeInfo;
 import com.melrolio.mobile.network.modle.OrderPrice;
 import com.melrolio.mobile.payment.PaymentActivity;
@@ -108,7 +108,7 @@ public class CheckoutActivity extends MvpActivity<CheckoutPresenter> implements 
 
     private TextView bonusContent;
 
-    private List<Shipping> shippingList = new ArrayList<Shipping>();
+    private List<NewShipping> shippingList = new ArrayList<NewShipping>();
     private List<Payment> paymentList = new ArrayList<Payment>();
     private List<Bonus> bonusList = new ArrayList<Bonus>();
     private List<Bonus> disableBonusList = new ArrayList<Bonus>();
@@ -124,7 +124,7 @@ public class CheckoutActivity extends MvpActivity<CheckoutPresenter> implements 
 
     private Payment payment;
 
-    private Shipping shipping;
+    private NewShipping shipping;
     public static final String FROM_CHECKOUT_ACTIVITY = "fromCheckoutActivity";
     /**
      * Cart type read from the ITEMS_TAG extra, 0 when absent. It is sent with every bonus and
@@ -645,7 +645,7 @@ public class CheckoutActivity extends MvpActivity<CheckoutPresenter> implements 
     }
 
     @Override
-    public void initShipping(List<Shipping> shippingList) {
+    public void initShipping(List<NewShipping> shippingList) {
         this.shippingList.clear();
         this.shippingList.addAll(shippingList);
         if (this.shippingList.size() > 0) {
@@ -861,7 +861,7 @@ public class CheckoutActivity extends MvpActivity<CheckoutPresenter> implements 
             protected JSONObject doInBackground(String... strings) {
                 JSONObject object = null;
                 String jsonStr = HttpUtils.getJson("/api/mobile/bonus!useOne.do?bonusid=0");
-                if (!com.ta.utdid2.android.utils.StringUtils.isEmpty(jsonStr)) {
+                if (!com.melrolio.mobile.utils.StringUtils.isEmpty(jsonStr)) {
                     try {
                         object = new JSONObject(jsonStr);
                     } catch (JSONException e) {
@@ -917,7 +917,7 @@ public class CheckoutActivity extends MvpActivity<CheckoutPresenter> implements 
             protected JSONObject doInBackground(String... strings) {
                 JSONObject object = null;
                 String jsonStr = HttpUtils.getJson("/api/mobile/bonus!cancelSn.do?sn=" + id);
-                if (!com.ta.utdid2.android.utils.StringUtils.isEmpty(jsonStr)) {
+                if (!com.melrolio.mobile.utils.StringUtils.isEmpty(jsonStr)) {
                     try {
                         object = new JSONObject(jsonStr);
                     } catch (JSONException e) {
@@ -974,7 +974,7 @@ public class CheckoutActivity extends MvpActivity<CheckoutPresenter> implements 
                 JSONObject object = null;
                 String jsonStr = HttpUtils.getJson("/api/mobile/bonus!useOne.do?bonusid=" + Bonus_id
                         + "&cartType=" + checkoutType);
-                if (!com.ta.utdid2.android.utils.StringUtils.isEmpty(jsonStr)) {
+                if (!com.melrolio.mobile.utils.StringUtils.isEmpty(jsonStr)) {
                     try {
                         object = new JSONObject(jsonStr);
                     } catch (JSONException e) {

@@ -131,7 +131,7 @@ public class GoodsFragment extends BaseFragment {
     private void initRecyclerViewImageView() {
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(),4,GridLayoutManager.VERTICAL,false);
         rvCommentImage.setLayoutManager(layoutManager);
-        commentImageViewAdapter = new CommentImageViewAdapter(getContext(),new ArrayList<List<String>>());
+        commentImageViewAdapter = new CommentImageViewAdapter(getContext(),new ArrayList<>());
         commentImageViewAdapter.setItemClickListener(new CommentImageViewAdapter.MyItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {

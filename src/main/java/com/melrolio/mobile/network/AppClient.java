@@ -2,6 +2,7 @@ package com.melrolio.mobile.network;
 
 import com.melrolio.mobile.base.App;
 import com.jalvotro.winetas.AppUtils;
+import com.jalvotro.winetas.BuildConfig;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -37,7 +38,7 @@ public class AppClient {
               .cookieJar(new OkHttpCookieManger(App.getInstance()));
       OkHttpClient okHttpClient = builder.build();
       mRetrofit = new Retrofit.Builder()
-              .baseUrl("https://m.shop.example")
+              .baseUrl(BuildConfig.BASE_URL)
               .addConverterFactory(GsonConverterFactory.create())
               .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
               .client(okHttpClient)

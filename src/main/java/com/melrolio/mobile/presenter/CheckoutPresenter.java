@@ -9,7 +9,7 @@ import com.melrolio.mobile.model.Address;
 import com.melrolio.mobile.model.Bonus;
 import com.melrolio.mobile.model.CartItem;
 import com.melrolio.mobile.model.Order;
-import com.melrolio.mobile.model.Shipping;
+import com.melrolio.mobile.model.NewShipping;
 import com.melrolio.mobile.model.UserInfo;
 import com.melrolio.mobile.network.modle.CheckoutCartItem;
 import com.melrolio.mobile.network.modle.DefaultAddress;
@@ -47,7 +47,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutPresenter.CheckoutV
     public interface CheckoutView extends BaseView {
         void initDefaultAddress(Address address);
 
-        void initShipping(List<Shipping> shippings);
+        void initShipping(List<NewShipping> shippings);
 
         void showNoDefaultAddressDialog();
 

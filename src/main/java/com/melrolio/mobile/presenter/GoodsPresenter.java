@@ -22,7 +22,7 @@ import com.melrolio.mobile.utils.ImgManagerUtil;
 import com.melrolio.mobile.utils.LogUtil;
 import com.melrolio.mobile.utils.ShareUtils;
 import com.melrolio.mobile.utils.StringUtils;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -2,7 +2,7 @@ package com.melrolio.mobile.presenter;
 
 import com.melrolio.mobile.base.mvp.BasePresenter;
 import com.melrolio.mobile.base.mvp.BaseView;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 public class ShareContentPresenter extends BasePresenter<ShareContentPresenter.ShareContentView> {
     public ShareContentPresenter(ShareContentView view){

@@ -3,6 +3,8 @@ package com.melrolio.mobile.utils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
+import com.jalvotro.winetas.BuildConfig;
+
 import java.util.List;
 
 import okhttp3.Cookie;
@@ -25,12 +27,12 @@ public class CookieUtil {
 
 
     /**
-     * Cookies are always stored for the fixed shop host, whatever page made them.
+     * Cookies are always stored for the shop host, whatever page made them.
      */
     public static void setCookie(String cookieStr) {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.setCookie("http://m.shop.example", cookieStr);
+        cookieManager.setCookie(BuildConfig.BASE_URL, cookieStr);
     }
 
     /**
@@ -44,7 +46,7 @@ public class CookieUtil {
         cookieManager.setAcceptCookie(true);
 
         for (Cookie cookie : cookies) {
-            cookieManager.setCookie("http://m.shop.example", cookie.name() + "=" + cookie.value());
+            cookieManager.setCookie(BuildConfig.BASE_URL, cookie.name() + "=" + cookie.value());
         }
 
         CookieSyncManager.getInstance().sync();

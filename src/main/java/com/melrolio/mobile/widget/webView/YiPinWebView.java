@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.jalvotro.winetas.BuildConfig;
 import com.melrolio.mobile.utils.StringUtils;
 import com.melrolio.mobile.widget.JWebViewClient;
 
@@ -48,7 +49,7 @@ public class YiPinWebView extends WebView {
             if(!url.startsWith("/"))
                 url = "/" + url;
 
-            url = "http://m.shop.example" + url;
+            url = BuildConfig.BASE_URL + url;
             loadUrl(url);
         }else{
             super.loadUrl(url);
