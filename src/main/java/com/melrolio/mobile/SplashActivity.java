@@ -132,10 +132,10 @@ public class SplashActivity extends MvpActivity<SplashPresenter> implements Spla
         }, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // A cancelled forced update exits the whole app. The code after this line still
-                // runs.
+                // A cancelled forced update exits the whole app.
                 if (isForceUpdate) {
                     App.getInstance().AppExit();
+                    return;
                 }
                 updateFlag = false;
                 try {

@@ -3,6 +3,9 @@ package com.melrolio.mobile;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.jalvotro.winetas.R;
 
 import com.melrolio.mobile.base.BaseActivity;
 
@@ -55,6 +58,22 @@ public abstract class ShopTestCase {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Signs the seeded member in through the app's login screen. */
+    public static void signIn() throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_input_name)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.login_input_password)).setText("123456");
+        login.findViewById(R.id.login_button).performClick();
+        waitUntil(login::isFinishing);
+    }
+
+    /** Waits for the app to start a screen, and answers its intent. */
+    public static Intent waitForStarted() throws Exception {
+        final Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = nextStarted()) != null);
+        return started[0];
     }
 
     /** The intent of the next screen the app started, or null. */
