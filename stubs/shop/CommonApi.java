@@ -9,6 +9,7 @@ class CommonApi {
 
     static void register(ShopServer s) {
         s.store.load("common.json");
+        s.store.load("catalog.json");
         s.on("/api/mobile/adv!splashAdv.do", c -> {
             Map<String, Object> ad = s.store.find("ads", "plat", c.intParam("plat", 1));
             if (ad == null) {
