@@ -9,6 +9,7 @@ import com.jalvotro.winetas.R;
 
 import com.melrolio.mobile.base.BaseActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,12 @@ public abstract class ShopTestCase {
     public void resetShop() {
         shop.reset();
         BaseActivity.clearUser();
+    }
+
+    /** Runs what the last test left on the main looper, such as ButterKnife re-enabling clicks. */
+    @After
+    public void finishPosted() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the app's threads and main looper run until the condition holds (10 s at most). */
