@@ -63,8 +63,7 @@ public class GiftActivity extends BaseActivity {
         isLoadData = getIntent().getBooleanExtra("isLoadData", false);
         giftOrderId = getIntent().getStringExtra("giftOrderId");
         titleText.setText("");
-        // The submit button stays hidden until the form is shown, so a refill that fails leaves no
-        // way to submit.
+        // The submit button stays hidden until the form is shown.
         btYellow.setVisibility(View.GONE);
         if (isLoadData == false) {
             showCreateGiftOrder();
@@ -231,6 +230,7 @@ public class GiftActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String msg) {
+                showCreateGiftOrder();
             }
 
             @Override
@@ -240,7 +240,7 @@ public class GiftActivity extends BaseActivity {
 
             @Override
             public void unLogin() {
-
+                showCreateGiftOrder();
             }
         });
         addSubscription(observable, subscriberCallBack);

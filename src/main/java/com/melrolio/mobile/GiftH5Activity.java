@@ -35,6 +35,7 @@ import com.melrolio.mobile.widget.ptr.PtrHandler;
 import com.melrolio.mobile.widget.ptr.header.RotateLoadingHead;
 import com.melrolio.mobile.widget.webView.YiPinWebView;
 import com.jalvotro.winetas.AppUtils;
+import com.jalvotro.winetas.BuildConfig;
 import com.jalvotro.winetas.R;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -431,10 +432,10 @@ public class GiftH5Activity extends BaseActivity implements ShareInterface {
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
         // 微信分享
         if (iwxapi == null) {
-            iwxapi = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WECHAT_APP_ID");
+            iwxapi = WXAPIFactory.createWXAPI(getApplicationContext(), BuildConfig.WE_CHAT_APP_ID);
             // This runs once per activity instance, because the null check keeps the API object
             // from an earlier call.
-            iwxapi.registerApp("YOUR_WECHAT_APP_ID");
+            iwxapi.registerApp(BuildConfig.WE_CHAT_APP_ID);
         }
     }
 

@@ -86,6 +86,8 @@ public class NavigationFragment extends MvpFragment<NavigationPresenter> impleme
         switch (id) {
             case R.id.tab_item_goods_list:
                 return new ClassifyFragment();
+            case R.id.tab_item_find:
+                return new FindFragment();
             case R.id.tab_item_cart:
                 return new CartFragment();
             case R.id.tab_item_personal:

@@ -30,7 +30,7 @@ public class GiftBackJsBridge {
 
 
         if(activity instanceof ShareInterface){
-            ((ShareInterface)activity).setShareInfo(share_title_desc,share_content_title, share_content_thum_pic,share_url);
+            ((ShareInterface)activity).setShareInfo(share_url, share_content_thum_pic, share_content_title, share_title_desc);
             ((ShareInterface)activity).openSharePanel();
         }
 

@@ -30,6 +30,7 @@ import com.melrolio.mobile.widget.JWebViewClient;
 import com.melrolio.mobile.widget.ptrWidget.RotateLoadingHead;
 import com.melrolio.mobile.widget.webView.YiPinWebView;
 import com.jalvotro.winetas.AppUtils;
+import com.jalvotro.winetas.BuildConfig;
 import com.jalvotro.winetas.JsInterface;
 import com.jalvotro.winetas.R;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -252,8 +253,8 @@ public class H5ShareActivity extends BaseActivity implements ShareInterface {
             tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
         }
         if (iwxapi == null) {
-            iwxapi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
-            iwxapi.registerApp("YOUR_WX_APP_ID");
+            iwxapi = WXAPIFactory.createWXAPI(this, BuildConfig.WE_CHAT_APP_ID);
+            iwxapi.registerApp(BuildConfig.WE_CHAT_APP_ID);
         }
     }
 

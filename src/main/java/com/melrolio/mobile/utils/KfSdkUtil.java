@@ -54,8 +54,8 @@ public class KfSdkUtil {
             KfUserInfo account = new KfUserInfo("account", user.getUname());
             account.setLabel("账号");
             kfUserInfos.add(account);
-            // A sex of 0 maps to the female form of address; every other value maps to male.
-            KfUserInfo sex = new KfUserInfo("sex", user.getSex() == 0 ? "女士" : "先生");
+            // The app stores male as 1; every other value maps to the female form of address.
+            KfUserInfo sex = new KfUserInfo("sex", user.getSex() == 1 ? "先生" : "女士");
             sex.setLabel("性别");
             kfUserInfos.add(sex);
             kfUserInfos.add(new KfUserInfo("avatar", user.getFace()));
