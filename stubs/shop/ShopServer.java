@@ -99,7 +99,8 @@ public class ShopServer {
                     status = 404;
                     body = ("no handler for " + path).getBytes(StandardCharsets.UTF_8);
                 } else {
-                    body = gson.toJson(answer(route, new Call(this, exchange))).getBytes(StandardCharsets.UTF_8);
+                    Object answer = answer(route, new Call(this, exchange));
+                    body = answer instanceof byte[] ? (byte[]) answer : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
                 }
             }
         } catch (Exception e) {
@@ -135,7 +136,7 @@ public class ShopServer {
         return envelope;
     }
 
-    /** A handler's answer that is sent as it is, outside the usual envelope. */
+    /** A handler's answer that is sent as it is, outside the usual envelope (bytes unchanged). */
     public static class Envelope {
         final Object body;
 

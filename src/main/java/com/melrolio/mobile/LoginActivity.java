@@ -104,6 +104,9 @@ public class LoginActivity extends MvpActivity<LoginPresenter> implements LoginP
                     case 2333:
                         String userName = data.getStringExtra("userName");
                         String password = data.getStringExtra("password");
+                        // loginSuccess stores the account from these fields.
+                        usernameEt.setText(userName);
+                        passwordEt.setText(password);
                         mPresenter.userLogin(this, userName, password);
                         showToast("注册成功");
                         break;

@@ -44,8 +44,7 @@ public class SecurityAccountActivity extends BaseActivity {
     @Bind(R.id.tv_phone_text)
     TextView tv_phone_text;
     /**
-     * Set only by initView() and never reset to false, so once a resume finds no mobile this stays
-     * true for the life of the activity, even after a number is bound.
+     * Set by initView() on every resume, so a number bound meanwhile turns it off.
      */
     boolean noMobile;
     /**
@@ -74,6 +73,7 @@ public class SecurityAccountActivity extends BaseActivity {
             noMobile = true;
         } else {
             tv_phone_text.setText("修改手机号码");
+            noMobile = false;
             // The number is always passed through RegexUtils.phoneNoHide before display; the ""
             // prefix turns its result into a String.
             tvPhone.setText("" + RegexUtils.phoneNoHide(getUserInfo().getMobile()));
@@ -100,8 +100,7 @@ public class SecurityAccountActivity extends BaseActivity {
                 userLogOut();
                 break;
             case R.id.ll_change_login_password:
-                // This checks the live user info rather than noMobile, so it still sends the user
-                // to bind a number after the flag has gone stale.
+                // This checks the live user info rather than noMobile.
                 if (StringUtils.isEmpty(getUserInfo().getMobile())){
                     showResisterMobileDialog();
                 }else {

@@ -169,8 +169,8 @@ public class SplashActivity extends MvpActivity<SplashPresenter> implements Spla
         u.setLvname(userInfo.getLvname());
         u.setLogType(userInfo.getLogType());
         u.setUnionid(userInfo.getUnionid());
-        u.setPassWord(u.getPassWord());
-        u.setAccountName(u.getAccountName());
+        u.setPassWord(userInfo.getPassWord());
+        u.setAccountName(userInfo.getAccountName());
         u.setLvimg(userInfo.getLvimg());
         u.setIsemployee(userInfo.getIsemployee());
         u.setSpecialtypeid(userInfo.getSpecialtypeid());

@@ -62,6 +62,9 @@ public class WechatLoginSdk {
                     context.closeLoading();
                 }
                 break;
+            default:
+                context.closeLoading();
+                break;
         }
     }
 
