@@ -81,7 +81,7 @@ public class PersonalCenterActivity extends BaseActivity {
                 break;
             case R.id.ll_person_news:
                 intent = new Intent(this, MemberInfoActivity.class);
-                startActivity(intent);
+                startActivityForResult(intent, 100);
                 break;
             case R.id.ll_security_account:
                 intent = new Intent(this, SecurityAccountActivity.class);
@@ -109,8 +109,8 @@ public class PersonalCenterActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // An RESULT_OK from the security screen (request 100) ends the session here: it tells the
-        // caller, posts "3" under the "outLogin" tag, and closes.
+        // An RESULT_OK from the security or profile screen (request 100, a logout) ends the session
+        // here: it tells the caller, posts "3" under the "outLogin" tag, and closes.
         if (requestCode == 100 && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             EventBus.getDefault().post("3", "outLogin");

@@ -340,7 +340,7 @@ public class PersonFragment extends MvpFragment<PersonPresenter> implements Pers
 				// If changing the password ended the session, the user is sent to log in again.
 				case ACTION_MODIFY_PASSWORD:
 					if (!mainActivity.isLogin()) {
-						LoginActivity.noLogin2LoginActivity(mainActivity, ACTION_LOGIN);
+						LoginActivity.start2LoginForResult(this, mainActivity, ACTION_LOGIN);
 					}
 					break;
 				case ACTION_LOGIN:

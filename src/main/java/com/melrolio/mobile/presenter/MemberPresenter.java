@@ -249,6 +249,9 @@ public class MemberPresenter extends BasePresenter<MemberPresenter.MemberView> {
             @Override
             public void onSuccess(Response model) {
                 if (model.isSuccess()){
+                    mView.showHeadImgByPath(FileUtil.getHeadImgUrl().getPath());
+                } else {
+                    mView.showToast(model.getErrReason());
                 }
             }
 

@@ -307,10 +307,9 @@ public class MemberInfoActivity extends MvpActivity<MemberPresenter> implements 
                     if (selectImgDialog != null && selectImgDialog.isShowing()) {
                         selectImgDialog.dismiss();
                     }
-                    // The avatar is previewed from the path FileUtil.getHeadImgUrl() gives. It is
-                    // not taken from the crop result Uri.
+                    // Once uploaded, the avatar is shown from the path FileUtil.getHeadImgUrl()
+                    // gives. It is not taken from the crop result Uri.
                     mPresenter.compressFaceImage(this);
-                    showHeadImgByPath(FileUtil.getHeadImgUrl().getPath());
                     break;
                 case BINDING_MOBLIE:
                     String mobile = BaseActivity.getUserInfo().getMobile();
