@@ -31,5 +31,6 @@ class CommonApi {
         MessageApi.register(s);
         MemberApi.register(s);
         GiftApi.register(s);
+        PersonApi.register(s);
     }
 }
