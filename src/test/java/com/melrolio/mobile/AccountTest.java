@@ -17,14 +17,11 @@ import com.melrolio.mobile.ui.BindingMobileActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.jalvotro.winetas.R;
 import com.melrolio.mobile.base.BaseActivity;
 import com.melrolio.mobile.utils.RegexUtils;
 import com.melrolio.mobile.utils.UserDataUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,14 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
  * settings and log out.
  */
 public class AccountTest extends ShopTestCase {
-
-    /** A ButterKnife click a finished test left pending keeps its shared debounce closed. */
-    @Before
-    public void openClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);

@@ -31,7 +31,6 @@ import com.melrolio.mobile.utils.FileUtil;
 import com.melrolio.mobile.utils.UserDataUtils;
 import com.yalantis.ucrop.UCrop;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,8 +43,6 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -57,14 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
  * The person tab, its menu screen and the profile with the avatar.
  */
 public class PersonTest extends ShopTestCase {
-
-    /** A ButterKnife click a finished test left pending keeps its shared debounce closed. */
-    @Before
-    public void openClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     private static void click(Activity screen, int id) {
         shadowOf(Looper.getMainLooper()).idle();
