@@ -93,6 +93,9 @@ public class ShopServer {
             if (path.startsWith("/images/")) {
                 body = readAll(ShopServer.class.getResourceAsStream("data" + path));
                 type = "image/png";
+            } else if (path.startsWith("/uploads/")) {
+                body = (byte[]) store.find("uploads", "name", path.substring(9)).get("bytes");
+                type = "image/jpeg";
             } else {
                 Route route = routes.get(path);
                 if (route == null) {

@@ -436,11 +436,7 @@ public class OrderRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                     } else {
                         bottomLayout.setVisibility(View.GONE);
                     }
-                    int payStatus = order.getPayStatus();
-                    // A cancelled order whose pay status does not allow deletion is shown as
-                    // awaiting shipment instead.
-                    String statusText = OrderPayStatus.isCanDelete(payStatus) ? "已取消" : "待发货";
-                    orderStatus.setText(statusText);
+                    orderStatus.setText("已取消");
                     break;
                 default:
                     orderStatus.setText("已完成");

@@ -252,7 +252,7 @@ public class OrderDetailsPresenter extends BasePresenter<OrderDetailsPresenter.O
      */
     public void cancelOrder( String orderNum, String reason ){
         mView.showLoading("正在取消....");
-        Observable<Response> o = apiStores.cancelUnPayOrder(orderNum,"");
+        Observable<Response> o = apiStores.cancelUnPayOrder(orderNum,reason);
         addSubscription(o, new SubscriberCallBack(new ApiCallback<Response>() {
             @Override
             public void onSuccess(Response model) {
@@ -354,9 +354,9 @@ public class OrderDetailsPresenter extends BasePresenter<OrderDetailsPresenter.O
             mView.setOrderListItem(new OrderListItem(order, sov));
             ((OrderDetailsView) mView).setSubOrderVos(subOrderVos);
 
-            // The sub-order's ship status overrides the order status shown: "2"→2, "3"→5, "9"→7,
-            // and anything else →-1. The same Order instance is mutated, so the OrderListItem
-            // built above sees the new status too.
+            // The sub-order's ship status gives the Order's status: "2"→2, "3"→5, "9"→7, and
+            // anything else →-1. The status shown comes from the OrderListItem built above, which
+            // reads the sub-order's own status (and its ship status "9" as received).
             switch (sov.getSuborder().getShip_status())
             {
                 case "2":

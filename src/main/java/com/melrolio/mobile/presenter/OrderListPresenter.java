@@ -51,8 +51,8 @@ public class OrderListPresenter extends BasePresenter<OrderListPresenter.OrderLi
 
 
     /**
-     * Holds the position of the latest cancel request. The callbacks read this field when they
-     * complete, not the position passed with their own call.
+     * Holds the position of the latest cancel request; each callback reports its own call's
+     * position.
      */
     private int selectPosition = 0;//区分数据选中，便于更改数据
 
@@ -186,6 +186,7 @@ public class OrderListPresenter extends BasePresenter<OrderListPresenter.OrderLi
                     }
                 }else {
                     mView.showToast(model.getErrReason());
+                    onLoadMore = false;
                 }
             }
 
@@ -240,6 +241,7 @@ public class OrderListPresenter extends BasePresenter<OrderListPresenter.OrderLi
             public void onSuccess(Response<OrderListBean> model) {
                 if (!model.isSuccess()) {
                     mView.showToast(model.getErrReason());
+                    onLoadMore = false;
                 } else {
                     List<Order>modelOrder = model.getData().getOrderList();
                     // 加载更多且没有新数据时不更新列表
@@ -355,7 +357,7 @@ public class OrderListPresenter extends BasePresenter<OrderListPresenter.OrderLi
                 if (model.getResult() != 1) {
                     mView.showToast(model.getErrorDesc());
                 } else {
-                     mView.cancelOrderComplete(selectPosition);
+                     mView.cancelOrderComplete(position);
                 }
             }
 
@@ -385,7 +387,7 @@ public class OrderListPresenter extends BasePresenter<OrderListPresenter.OrderLi
                 @Override
                 public void onSuccess(Response model) {
                     if(model.isSuccess()) {
-                         mView.cancelOrderComplete(selectPosition);
+                         mView.cancelOrderComplete(position);
                     }else {
 
                         mView.showToast(model.getErrReason());

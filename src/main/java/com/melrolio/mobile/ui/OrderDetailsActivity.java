@@ -842,7 +842,7 @@ public class OrderDetailsActivity extends MvpActivity<OrderDetailsPresenter> imp
                     {
                         if(subOrderVos==null||subOrderVos.size()<=0)
                         {
-                            showLoading("获取订单信息失败");
+                            showToast("获取订单信息失败");
                             return;
                         }
                         SubOrderVo so=subOrderVos.get(0);
