@@ -236,6 +236,8 @@ public class OrdersTest extends ShopTestCase {
         ViewGroup entries = (ViewGroup) logs.findViewById(R.id.context_layout);
         waitUntil(() -> entries.getChildCount() == 2);
         assertNotNull(find(entries.getChildAt(0), "订单已取消，退款处理中，款项将原路退回"));
+        ((TabLayout) list.findViewById(R.id.head_tab_layout)).getTabAt(0).select();
+        waitUntil(() -> row(list, "20240002-1") != null && find(row(list, "20240002-1"), "已取消") != null);
     }
 
     @Test
