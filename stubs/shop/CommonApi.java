@@ -32,5 +32,6 @@ class CommonApi {
         MemberApi.register(s);
         GiftApi.register(s);
         PersonApi.register(s);
+        OrderApi.register(s);
     }
 }
