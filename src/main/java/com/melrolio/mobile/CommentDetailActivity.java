@@ -121,8 +121,14 @@ public class CommentDetailActivity extends BaseActivity {
 
         }
         // Both pages load up front so both tab counts can be filled in before the user switches.
-        fragments.get(0).getData2(0, goods_id, false, false);
-        fragments.get(1).getData2(1, goods_id, false, false);
+        // Posted, so they load once the pager has made the pages' views.
+        vp.post(new Runnable() {
+            @Override
+            public void run() {
+                fragments.get(0).getData2(0, goods_id, false, false);
+                fragments.get(1).getData2(1, goods_id, false, false);
+            }
+        });
         fragments.get(0).setGoods_name(goodname);
         fragments.get(1).setGoods_name(goodname);
     }

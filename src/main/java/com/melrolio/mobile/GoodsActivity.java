@@ -859,17 +859,18 @@ public class GoodsActivity extends MvpActivity<GoodsNewPresenter> implements Goo
     }
 
     /**
-     * Clamps the quantity to at least 1 and at most the stock of the chosen product, or the
-     * default stock when no product is chosen. When stock is 0, the result is 0. For example, 7
+     * Clamps the quantity to at least 1 and at most the stock of the selected product, or the
+     * default stock when no product is selected. When stock is 0, the result is 0. For example, 7
      * with a stock of 5 becomes 5.
      */
     public void changeProductNum(int num) {
         if (num < 1) {
             num = 1;
         }
+        Product product = mPresenter.getCurrentSelectProduct();
         if (product != null) {
-            if (num > product.getStore()) {
-                num = product.getStore();
+            if (num > product.getEnable_store()) {
+                num = product.getEnable_store();
             }
         } else {
             if (num > mPresenter.getDefaultStore()) {
@@ -907,11 +908,12 @@ public class GoodsActivity extends MvpActivity<GoodsNewPresenter> implements Goo
             if (selectedProduct != null) {
                 product = selectedProduct;
             }
-            // Here product must be non-null. It comes either from the current selection or from an
-            // earlier assignment.
-            str = StringUtils.getStringWildcard(R.string.goods_stock, this, product.getEnable_store());
-            enableStore = product.getEnable_store();
-            storeTxt.setText(str);
+            // product is null when the goods has no products (off sale or out of stock).
+            if (product != null) {
+                str = StringUtils.getStringWildcard(R.string.goods_stock, this, product.getEnable_store());
+                enableStore = product.getEnable_store();
+                storeTxt.setText(str);
+            }
             scrollViewModel.setTvGoodsSpecCount("", mPresenter.justSingleSpec());
         }
         if (mPresenter.isHasSpec()) {

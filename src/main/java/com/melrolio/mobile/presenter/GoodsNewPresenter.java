@@ -72,6 +72,7 @@ public class GoodsNewPresenter extends BasePresenter<GoodsNewPresenter.GoodsView
     private boolean loadSpecCompleted = false;
     private int defaultStore = 0;
     private String defaultPrice = "";
+    private GoodsInfo goodsInfo;
 
     public int getCollectionSelected() {
         return CollectionSelected;
@@ -314,6 +315,7 @@ public class GoodsNewPresenter extends BasePresenter<GoodsNewPresenter.GoodsView
                     public void onSuccess(Response<GoodsInfo> model) {
                         if (model.getResult() == 1) {
                             defaultStore = (model.getData().getEnable_store());
+                            goodsInfo = model.getData();
                             mView.setProduct(model.getData());
                             getImageGallery(goodsId);
                             getGoodsDetailInfo(goodsId);
@@ -809,7 +811,7 @@ public class GoodsNewPresenter extends BasePresenter<GoodsNewPresenter.GoodsView
             this.justSingleSpec = justOnValue;
             // An empty product list means the goods is off the shelf or out of stock. The view
             // then gets a placeholder GoodsInfo with goods_off and enable_store set to 0 in place
-            // of spec tabs.
+            // of spec tabs, keeping the collect state of the goods info.
             if (productList.size() > 0) {
                 traverseAllDisableSpecValue();
 
@@ -823,6 +825,7 @@ public class GoodsNewPresenter extends BasePresenter<GoodsNewPresenter.GoodsView
                 GoodsInfo goodsInfo = new GoodsInfo();
                 goodsInfo.setGoods_off(0);
                 goodsInfo.setEnable_store(0);
+                goodsInfo.setIs_keep(this.goodsInfo != null && this.goodsInfo.getIs_keep());
                 mView.setProduct(goodsInfo);
             }
 
