@@ -33,5 +33,6 @@ class CommonApi {
         GiftApi.register(s);
         PersonApi.register(s);
         OrderApi.register(s);
+        GoodsApi.register(s);
     }
 }
