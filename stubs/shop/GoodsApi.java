@@ -92,7 +92,7 @@ class GoodsApi {
                 Map<String, Object> row = new HashMap<>(comment);
                 List<Map<String, Object>> images = new ArrayList<>();
                 for (Object image : (List<?>) comment.get("images")) {
-                    images.add(map("path", c.url(image.toString())));
+                    images.add(map("path", image.toString().startsWith("/") ? c.url(image.toString()) : image));
                 }
                 row.put("face", comment.get("face").toString().isEmpty() ? "" : c.url(comment.get("face").toString()));
                 row.put("imageList", images);

@@ -182,13 +182,19 @@ class OrderApi {
             comment.put("content", c.param("content"));
             comment.put("grade", 5);
             comment.put("dateline", System.currentTimeMillis() / 1000);
+            // Shown on the goods page too, with the member's name and face.
+            comment.put("name", c.member().get("nickname"));
+            comment.put("face", String.valueOf(c.member().get("face")));
+            List<Object> images = new ArrayList<>();
             for (int i = 1; i <= 8; i++) {
                 byte[] image = c.files().get("comment.image_file_" + i);
                 if (image != null) {
-                    comment.put("image_thumbnail_" + i, upload(s, c, image));
+                    images.add(upload(s, c, image));
+                    comment.put("image_thumbnail_" + i, images.get(images.size() - 1));
                     comment.put("image_original_" + i, comment.get("image_thumbnail_" + i));
                 }
             }
+            comment.put("images", images);
             s.store.table("comments").add(comment);
             item.put("commented", true);
             return null;

@@ -322,9 +322,10 @@ public class OrdersTest extends ShopTestCase {
         click(row(list, "梅多克红葡萄酒"), "评价晒图");
         CommentActivity comment = (CommentActivity) open(nextStarted());
         waitUntil(() -> "梅多克红葡萄酒".equals(text(comment, R.id.goods_name_txt)));
+        int seeded = shop.store.table("comments").size();
         click(comment, "提交评价");
         assertEquals("请输入您的评价内容", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, shop.store.table("comments").size());
+        assertEquals(seeded, shop.store.table("comments").size());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView images = (RecyclerView) comment.findViewById(R.id.comment_img_rcv);

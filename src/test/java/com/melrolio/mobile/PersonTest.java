@@ -119,6 +119,7 @@ public class PersonTest extends ShopTestCase {
 
     @Test
     public void myPageShowsTheMembersState() throws Exception {
+        shop.store.table("orders").clear();
         for (int status : new int[]{0, 0, 2, 5, 7, 8}) {
             add("orders", "member_id", 1L, "status", (long) status);
         }
