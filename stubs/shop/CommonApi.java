@@ -31,5 +31,6 @@ class CommonApi {
         MessageApi.register(s);
         MemberApi.register(s);
         OrderApi.register(s);
+        ReturnApi.register(s);
     }
 }

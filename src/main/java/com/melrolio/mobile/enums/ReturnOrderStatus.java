@@ -1,7 +1,7 @@
 package com.melrolio.mobile.enums;
 
 /**
- * Status codes are not contiguous: 2, 5 and 8 are unused. FAIL shows the same text as COMPLETE.
+ * Status codes are not contiguous: 2, 5 and 8 are unused.
  */
 public enum ReturnOrderStatus {
 
@@ -15,8 +15,8 @@ public enum ReturnOrderStatus {
     IN_REFUND(4, "退款中"),
     //已完成
     COMPLETE(6, "已完成"),
-    //已完成
-    FAIL(7, "已完成"),
+    //已拒绝
+    FAIL(7, "已拒绝"),
 
     CANCEL(9, "已取消");
 

@@ -56,9 +56,7 @@ public class ExcProgressPresenter extends BasePresenter<ExcProgressPresenter.Exc
             @Override
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);
-                // Here the failure message goes to showLoading rather than showToast, unlike the
-                // other handlers in this file.
-                mView.showLoading(msg);
+                mView.showToast(msg);
             }
         };
         addSubscription(o, new SubscriberCallBack(rcb));

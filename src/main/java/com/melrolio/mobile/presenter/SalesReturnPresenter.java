@@ -146,7 +146,7 @@ public class SalesReturnPresenter extends BasePresenter<SalesReturnPresenter.Sal
                     // compared as a double; a missing result or an unexpected type ends up in the
                     // catch below.
                     if((double) hashMap.get("result")==1){
-                        String id=hashMap.get("id").toString();
+                        String id=String.valueOf(((Number) hashMap.get("id")).longValue());
                         mView.sentReturnSuccess(id);
                     }else{
                         String tip="";

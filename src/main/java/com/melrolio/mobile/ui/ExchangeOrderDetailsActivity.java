@@ -171,8 +171,9 @@ public class ExchangeOrderDetailsActivity extends MvpActivity<ExcOrderDetailsPre
         String tuu1 = item.getDesc_image_small_1();
         if (!StringUtils.isEmpty(tuu1)) {
             // The full-size getter is paired with the small one by slot number; the list keeps no
-            // gaps, so with slot 1 empty the slot 2 image sits at index 0.
+            // gaps, so each filled slot keeps its image's index in the list under its own id.
             ImgBean imgBean1 = new ImgBean(item.getDesc_image_1());
+            goodsImg1.setTag(R.id.goods_img1, imgBeansBig.size());
             imgBeansBig.add(imgBean1);
             ImgManagerUtil.getInstance().LoadContextBitmap(this,tuu1,goodsImg1);
             imageEmpty = false;
@@ -180,6 +181,7 @@ public class ExchangeOrderDetailsActivity extends MvpActivity<ExcOrderDetailsPre
         String tuu2 = item.getDesc_image_small_2();
         if (!StringUtils.isEmpty(tuu2)) {
             ImgBean imgBean1 = new ImgBean(item.getDesc_image_2());
+            goodsImg2.setTag(R.id.goods_img2, imgBeansBig.size());
             imgBeansBig.add(imgBean1);
             ImgManagerUtil.getInstance().LoadContextBitmap(this,tuu2,goodsImg2);
             imageEmpty = false;
@@ -187,6 +189,7 @@ public class ExchangeOrderDetailsActivity extends MvpActivity<ExcOrderDetailsPre
         String tuu3 = item.getDesc_image_small_3();
         if (!StringUtils.isEmpty(tuu3)) {
             ImgBean imgBean1 = new ImgBean(item.getDesc_image_3());
+            goodsImg3.setTag(R.id.goods_img3, imgBeansBig.size());
             imgBeansBig.add(imgBean1);
             ImgManagerUtil.getInstance().LoadContextBitmap(this,tuu3,goodsImg3);
             imageEmpty = false;
@@ -194,6 +197,7 @@ public class ExchangeOrderDetailsActivity extends MvpActivity<ExcOrderDetailsPre
         String tuu4 = item.getDesc_image_small_4();
         if (!StringUtils.isEmpty(tuu4)) {
             ImgBean imgBean1 = new ImgBean(item.getDesc_image_4());
+            goodsImg4.setTag(R.id.goods_img4, imgBeansBig.size());
             imgBeansBig.add(imgBean1);
             ImgManagerUtil.getInstance().LoadContextBitmap(this,tuu4,goodsImg4);
             imageEmpty = false;
@@ -237,8 +241,7 @@ public class ExchangeOrderDetailsActivity extends MvpActivity<ExcOrderDetailsPre
     }
 
     /**
-     * The thumbnail cases pass fixed positions 0 to 3 that match the on-screen slot, not the index
-     * in imgBeansBig.
+     * A thumbnail opens the viewer at its image's index in imgBeansBig; an empty slot opens none.
      */
     @OnClick({R.id.title_back, R.id.tv_right,R.id.goods_img1,R.id.goods_img2,R.id.goods_img3,R.id.goods_img4})
     public void onClick(View view) {
@@ -250,16 +253,11 @@ public class ExchangeOrderDetailsActivity extends MvpActivity<ExcOrderDetailsPre
                 cancelApply();
                 break;
             case R.id.goods_img1:
-                showBigImage(0);
-                break;
             case R.id.goods_img2:
-                showBigImage(1);
-                break;
             case R.id.goods_img3:
-                showBigImage(2);
-                break;
             case R.id.goods_img4:
-                showBigImage(3);
+                if (view.getTag(view.getId()) != null)
+                    showBigImage((int) view.getTag(view.getId()));
                 break;
             default:
                 break;

@@ -89,6 +89,7 @@ public class ExchangeProgressActivity extends MvpActivity<ExcProgressPresenter> 
         // under the stale rows.
         cleanLogOnInfoLayout();
         mPresenter.getProgressLog(recId);
+        setResult(RESULT_OK);
     }
 
     @Override
