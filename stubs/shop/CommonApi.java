@@ -34,5 +34,6 @@ class CommonApi {
         PersonApi.register(s);
         OrderApi.register(s);
         GoodsApi.register(s);
+        ReturnApi.register(s);
     }
 }
