@@ -24,7 +24,6 @@ import com.melrolio.mobile.payment.PaymentActivity;
 import com.melrolio.mobile.ui.CommentActivity;
 import com.melrolio.mobile.ui.OrderListActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,12 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
  * My orders, order details, tracking, cancel progress, comments and the web page's order buttons.
  */
 public class OrdersTest extends ShopTestCase {
-
-    /** Lets the screens' posted work run, as ButterKnife's click debouncing waits for it. */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     interface Starter {
         void start(Activity from) throws Exception;

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,6 @@ import com.melrolio.mobile.ui.ExchangeOrderDetailsActivity;
 import com.melrolio.mobile.ui.ExchangeProgressActivity;
 import com.melrolio.mobile.ui.SelectGoodsListActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,11 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Returns and exchanges: picking the item, applying, the list, one application, its progress.
  */
 public class ReturnsTest extends ShopTestCase {
-
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** What the shop's staff do to an application, through the stand-in's own call. */
     private static void staff(String action, int id) throws Exception {
