@@ -24,7 +24,9 @@ class FavoriteApi {
             return done("收藏成功");
         });
         s.on("/api/mobile/favorite!delete.do", c -> {
-            s.store.table("favorites").remove(find(s, c.member(), c.param("id")));
+            if (!s.store.table("favorites").remove(find(s, c.member(), c.param("id")))) {
+                throw new ShopServer.Refusal("未收藏该商品");
+            }
             return done("已取消收藏");
         });
         // Newest first, PAGE a page.

@@ -14,6 +14,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -299,5 +300,30 @@ public class PersonTest extends ShopTestCase {
         waitUntil(() -> "头像图片过大".equals(ShadowToast.getTextOfLatestToast()));
         assertNotEquals(FileUtil.getHeadImgUrl().getPath(), shown((ImageView) info.findViewById(R.id.user_head_img)));
         assertEquals("", member().get("face"));
+    }
+
+    @Test
+    public void favouritesListOpenAndRemove() throws Exception {
+        for (long goodsId : new long[]{3, 1}) {
+            add("favorites", "member_id", 1L, "goods_id", goodsId);
+        }
+        MyFavoriteActivity favorites = (MyFavoriteActivity) open(clickStarts(personTab(true), R.id.my_collect, MyFavoriteActivity.class));
+        RecyclerView list = (RecyclerView) favorites.findViewById(R.id.product_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 480, 2000);
+        list.getChildAt(0).findViewById(R.id.item_context_layout).performClick();
+        assertEquals(1, nextStarted().getIntExtra("goods_id", 0));
+
+        shop.store.table("favorites").remove(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(1).findViewById(R.id.cancel_favorite).performClick();
+        waitUntil(() -> "未收藏该商品".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, list.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).findViewById(R.id.cancel_favorite).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(shop.store.table("favorites").isEmpty());
     }
 }

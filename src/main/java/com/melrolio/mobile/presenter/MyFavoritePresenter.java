@@ -31,8 +31,10 @@ public class MyFavoritePresenter extends BasePresenter<MyFavoritePresenter.MyFav
             public void onSuccess(Response model) {
                 if (model.isSuccess()){
                     mView.cancleFavorite();
+                    mView.showToast("取消成功");
+                }else {
+                    mView.showToast(model.getErrReason());
                 }
-                mView.showToast("取消成功");
             }
 
             @Override
