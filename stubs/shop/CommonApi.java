@@ -30,5 +30,6 @@ class CommonApi {
         CartApi.register(s);
         MessageApi.register(s);
         MemberApi.register(s);
+        CatalogApi.register(s);
     }
 }

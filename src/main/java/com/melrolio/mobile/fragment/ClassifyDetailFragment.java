@@ -186,9 +186,8 @@ public class ClassifyDetailFragment extends BaseFragment {
         // them.
         innerData();
         if(isRefresh){
-            // Refresh resets the loaded page count to 0; the request itself always asks for page
-            // 1.
-            pageList.set(position,0);
+            // Refresh asks for page 1, so the loaded page count goes back to 1.
+            pageList.set(position,1);
         }
 
         if(isLoadMore){
