@@ -31,5 +31,6 @@ class CommonApi {
         MessageApi.register(s);
         MemberApi.register(s);
         CatalogApi.register(s);
+        SearchApi.register(s);
     }
 }

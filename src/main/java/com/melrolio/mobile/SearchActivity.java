@@ -415,10 +415,9 @@ public class SearchActivity extends MvpActivity<SearchPresenter1> implements Sea
                 } else {
                     showPopupWindow();
                 }
-                // Opening or closing the filter always marks the filter tab as the active one,
-                // whatever price order was in use before.
-                searchState = 3;
-                changeTextColor();
+                // Opening or closing the filter marks the filter tab too, keeping the price order
+                // in use for the filtered search.
+                tvFiltrate.setTextColor(getResources().getColor(R.color.text_color4));
                 break;
         }
 
@@ -668,9 +667,12 @@ public class SearchActivity extends MvpActivity<SearchPresenter1> implements Sea
                     categoryBeanList.addAll(dataBean.getResult().getCategory());
                 }
                 showResult();
+            } else if (isLoadingMore) {
+                // An empty later page keeps the pages shown and ends the list.
+                adapter.changeState(2);
             } else {
-                // An empty product list, on a fresh search or a load-more, sets the list to null
-                // and shows the empty layout.
+                // An empty product list on a fresh search sets the list to null and shows the
+                // empty layout.
                 productBeenList = null;
                 showResult();
             }
@@ -708,8 +710,6 @@ public class SearchActivity extends MvpActivity<SearchPresenter1> implements Sea
                         } else if (searchState == 2) {
                             searchStateString = "1";
                         }
-                        searchState = 3;
-                        changeTextColor();
                         String s = filtratePosition == 0 ? "" : categoryBeanList.get(filtratePosition).getName();
                         getSearchGoods(currentSearchText, searchStateString, s, 1, false);
                         // The field is set to null here as well as in the dismiss listener,

@@ -89,6 +89,10 @@ public class ClassifyDetailFragment extends BaseFragment {
         ButterKnife.bind(this, rootView);
         initRecycleView();
         initPtfView();
+        // A tab asked for its data before its view was made loads it now.
+        if (cld != null) {
+            getData(index, cld, false, false);
+        }
         return rootView;
     }
 
@@ -179,6 +183,10 @@ public class ClassifyDetailFragment extends BaseFragment {
     public void getData(int position,final ClassifyLeft.DataBean cl,boolean isRefresh,boolean isLoadMore){
         cld = cl;
         index = position;
+        if (adapter == null) {
+            // The view is not made yet; onCreateView loads the remembered tab.
+            return;
+        }
 
         page = 1;
 

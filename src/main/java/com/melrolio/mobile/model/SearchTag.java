@@ -1,9 +1,14 @@
 package com.melrolio.mobile.model;
 
+import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Id;
+
 /**
  * greenDAO entity for a local search history tag; lastTime orders the history.
  */
+@Entity
 public class SearchTag {
+    @Id
     private Long id;
     private String name;
     private long lastTime;

@@ -839,8 +839,9 @@ public interface ApiStores {
                                          @Query("login_location") String login_location,
                                          @Query("version") String version);
 
+  // content is a JSON array: its callers percent-encode it, as a URL may not hold its brackets.
   @GET("/api/mobile/search!addSearchHistory.do")
-  Observable<Response> addSearchHistory(@Query("content") String content);
+  Observable<Response> addSearchHistory(@Query(value = "content", encoded = true) String content);
 
   @GET("/api/mobile/search!searchGoods.do")
   Observable<Response<SearchGoods.DataBean>> getSearchGoods(@Query("searchText") String searchText,

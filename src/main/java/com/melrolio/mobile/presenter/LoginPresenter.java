@@ -1,5 +1,6 @@
 package com.melrolio.mobile.presenter;
 
+import android.net.Uri;
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -165,7 +166,7 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginView>{
             }
 
             String json = gson.toJson(searchHistoryUpdateBeanList);
-            Observable<Response> o = apiStores.addSearchHistory(json);
+            Observable<Response> o = apiStores.addSearchHistory(Uri.encode(json));
             ApiCallback<Response> rcb = new ApiCallback<Response>() {
                 @Override
                 public void onSuccess(Response model) {

@@ -1,5 +1,6 @@
 package com.melrolio.mobile.presenter;
 
+import android.net.Uri;
 import com.melrolio.mobile.base.mvp.BasePresenter;
 import com.melrolio.mobile.base.mvp.BaseView;
 import com.melrolio.mobile.base.rxjava.ApiCallback;
@@ -66,7 +67,7 @@ public class SearchPresenter1 extends BasePresenter<SearchPresenter1.SearchView>
      * @param searchHistoryBeanList 要添加的搜索关键字
      */
     public void addSearchHistory(final String searchHistoryBeanList) {
-        Observable<Response> observable = apiStores.addSearchHistory(searchHistoryBeanList);
+        Observable<Response> observable = apiStores.addSearchHistory(Uri.encode(searchHistoryBeanList));
         ApiCallback<Response> acb = new ApiCallback<Response>() {
             @Override
             public void onSuccess(Response model) {
