@@ -35,5 +35,7 @@ class CommonApi {
         OrderApi.register(s);
         GoodsApi.register(s);
         ReturnApi.register(s);
+        CatalogApi.register(s);
+        SearchApi.register(s);
     }
 }
