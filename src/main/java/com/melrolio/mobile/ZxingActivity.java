@@ -15,11 +15,13 @@ import com.melrolio.mobile.base.BaseActivity;
 import com.melrolio.mobile.ui.H5ShareActivity;
 import com.melrolio.mobile.utils.UrlFilter;
 
+import camera.CameraPreview;
+
 /**
  * Scans a QR code and opens what it reads as the app opens links. Frames come from the camera
- * preview through onFrame; where there is no camera, whatever stands in for it calls onFrame.
+ * preview through onFrame.
  */
-public class ZxingActivity extends BaseActivity {
+public class ZxingActivity extends BaseActivity implements CameraPreview.FrameListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,10 +36,23 @@ public class ZxingActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        CameraPreview.open(this);
+    }
+
+    @Override
+    protected void onPause() {
+        CameraPreview.close();
+        super.onPause();
+    }
+
     /**
      * Decodes one frame; answers false when it holds no readable QR code, so the next frame is
      * tried.
      */
+    @Override
     public boolean onFrame(Bitmap frame) {
         int width = frame.getWidth();
         int height = frame.getHeight();

@@ -24,6 +24,8 @@ import com.melrolio.mobile.ui.SearchGoodsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import camera.CameraPreview;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -234,14 +236,14 @@ public class SearchTest extends ShopTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> main.findViewById(R.id.ll_scan) != null);
         ZxingActivity scan = scan(main);
-        assertFalse(scan.onFrame(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        assertFalse(CameraPreview.feed(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
         assertFalse(scan.isFinishing());
-        assertTrue(scan.onFrame(qr(BuildConfig.BASE_URL + "/goods-5.html")));
+        assertTrue(CameraPreview.feed(qr(BuildConfig.BASE_URL + "/goods-5.html")));
         assertEquals(5, nextStarted().getIntExtra("goods_id", 0));
         assertTrue(scan.isFinishing());
 
         ZxingActivity again = scan(main);
-        assertTrue(again.onFrame(qr(BuildConfig.BASE_URL + "/mobile/activity/new.html")));
+        assertTrue(CameraPreview.feed(qr(BuildConfig.BASE_URL + "/mobile/activity/new.html")));
         Intent page = nextStarted();
         assertEquals(H5ShareActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(BuildConfig.BASE_URL + "/mobile/activity/new.html", page.getStringExtra("sourceUrl"));
