@@ -389,7 +389,7 @@ public class CartRcvAdapter extends RecyclerView
 
             cartName.setText(cartItem.getName());
 
-            String price = StringUtils.formatAmount(context, cartItem.getCoupPrice());
+            String price = StringUtils.formatAmount(context, cartItem.getPrice());
             cartPrice.setText(price);
             ImgManagerUtil.getInstance().LoadContextBitmap(context,
                     cartItem.getImage_default(), cartImage);

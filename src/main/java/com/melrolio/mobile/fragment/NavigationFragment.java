@@ -15,6 +15,9 @@ import com.melrolio.mobile.base.mvp.MvpFragment;
 import com.melrolio.mobile.presenter.NavigationPresenter;
 import com.melrolio.mobile.utils.CartSpUtil;
 
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+
 import q.rorbin.badgeview.QBadgeView;
 
 /**
@@ -30,6 +33,29 @@ public class NavigationFragment extends MvpFragment<NavigationPresenter> impleme
     @Override
     protected NavigationPresenter createPresenter() {
         return new NavigationPresenter(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** At login a guest's cart on the device joins the member's. */
+    @Subscriber(tag = "login")
+    private void login(String result) {
+        mPresenter.bindLocalCartOnUser();
+    }
+
+    @Subscriber(tag = "update_cart_list")
+    private void cartChanged(String event) {
+        updateCartBadge();
     }
 
     @Override

@@ -336,8 +336,8 @@ public class CarFragmentPresenter extends BasePresenter<CarFragmentPresenter.Car
         boolean result = sp.deleteCartItem(productId + "");
 
         if (result) {
-            mView.setTotal(-1);
             mView.removeItem(position);
+            mView.setTotal(-1);
             mView.upDateCartBadge(sp.getCartCount());
         } else {
             mView.showToast("删除失败");
