@@ -56,6 +56,7 @@ import com.melrolio.mobile.utils.StringUtils;
 import com.melrolio.mobile.utils.ToastUtil;
 import com.melrolio.mobile.widget.flowlayout.TagFlowLayout;
 import com.jalvotro.winetas.AppUtils;
+import com.jalvotro.winetas.BuildConfig;
 import com.jalvotro.winetas.R;
 import com.pulltonextlayout.OnItemSelectListener;
 import com.pulltonextlayout.PullToNextLayout;
@@ -1234,8 +1235,8 @@ public class GoodsActivity extends MvpActivity<GoodsNewPresenter> implements Goo
         // instance of this activity.
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
         if (iwxapi == null) {
-            iwxapi = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WECHAT_APP_ID");
-            iwxapi.registerApp("YOUR_WECHAT_APP_ID");
+            iwxapi = WXAPIFactory.createWXAPI(getApplicationContext(), BuildConfig.WE_CHAT_APP_ID);
+            iwxapi.registerApp(BuildConfig.WE_CHAT_APP_ID);
         }
     }
 

@@ -50,6 +50,7 @@ import com.melrolio.mobile.widget.ptr.PtrHandler;
 import com.melrolio.mobile.widget.ptr.header.RotateLoadingHead;
 import com.melrolio.mobile.widget.webView.YiPinWebView;
 import com.jalvotro.winetas.AppUtils;
+import com.jalvotro.winetas.BuildConfig;
 import com.jalvotro.winetas.R;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -212,8 +213,8 @@ public class GoodsActivity1 extends MvpActivity<GoodsPresenter> implements Goods
     private void shareInit() {
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
         if (iwxapi == null) {
-            iwxapi = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WECHAT_APP_ID");
-            iwxapi.registerApp("YOUR_WECHAT_APP_ID");
+            iwxapi = WXAPIFactory.createWXAPI(getApplicationContext(), BuildConfig.WE_CHAT_APP_ID);
+            iwxapi.registerApp(BuildConfig.WE_CHAT_APP_ID);
         }
     }
 

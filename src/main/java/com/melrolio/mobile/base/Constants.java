@@ -1,6 +1,7 @@
 package com.melrolio.mobile.base;
 
 import android.content.Context;
+import com.jalvotro.winetas.BuildConfig;
 
 import java.io.File;
 
@@ -49,8 +50,8 @@ public class Constants {
     public static final String INVITE_HTML = "invitation.html?activityIdt=11111&activityIdb=11112";
 
     public static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
-    public static final String WE_CHAT_APP_ID = "YOUR_WECHAT_APP_ID";
-    public static final String WE_CHAT_PARTNER_ID = "YOUR_WECHAT_PARTNER_ID";
+    public static final String WE_CHAT_APP_ID = BuildConfig.WE_CHAT_APP_ID;
+    public static final String WE_CHAT_PARTNER_ID = BuildConfig.WE_CHAT_PARTNER_ID;
 
     /**
      * Shared preferences stored under PREFERENCES_NAME can be read only by this app.

@@ -9,6 +9,7 @@ import com.melrolio.mobile.network.ApiStores;
 import com.melrolio.mobile.network.AppClient;
 import com.melrolio.mobile.network.modle.LoginUser;
 import com.melrolio.mobile.network.modle.Response;
+import com.jalvotro.winetas.BuildConfig;
 import com.jalvotro.winetas.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -29,8 +30,8 @@ public class WechatLoginSdk {
 
     public WechatLoginSdk(LoginActivity context){
         this.context=context;
-        wxapi= WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
-        wxapi.registerApp("YOUR_WECHAT_APP_ID");
+        wxapi= WXAPIFactory.createWXAPI(context, BuildConfig.WE_CHAT_APP_ID);
+        wxapi.registerApp(BuildConfig.WE_CHAT_APP_ID);
         WXEntryActivity.loginSdk=this;
     }
 
