@@ -116,6 +116,16 @@ public class Call {
         return id == null ? null : server.store.find("members", "member_id", id);
     }
 
+    /** Keeps an uploaded file, served back under /uploads/, and answers its address. */
+    public String upload(byte[] bytes) {
+        List<Map<String, Object>> uploads = server.store.table("uploads");
+        Map<String, Object> file = new HashMap<>();
+        file.put("name", uploads.size() + 1 + ".jpg");
+        file.put("bytes", bytes);
+        uploads.add(file);
+        return url("/uploads/" + file.get("name"));
+    }
+
     /** An address on this server for a path such as /images/goods.png. */
     public String url(String path) {
         return "http://" + exchange.getRequestHeaders().getFirst("Host") + path;

@@ -132,7 +132,6 @@ class MemberApi {
             c.member().put("birthday", c.param("birthday"));
             return null;
         });
-        // The face file is kept here and served at the URL the member's face then names.
         s.on("/api/mobile/member!alterFace.do", c -> {
             Map<String, Object> member = c.member();
             byte[] face = c.files().get("faceFile");
@@ -142,21 +141,10 @@ class MemberApi {
             if (face.length > Store.num(s.store.object("face_limit").get("max_bytes"))) {
                 throw new ShopServer.Refusal("头像图片过大");
             }
-            Map<String, Object> file = new HashMap<>();
-            file.put("id", s.store.nextId("faces", "id"));
-            file.put("bytes", face);
-            s.store.table("faces").add(file);
-            member.put("face", c.url("/face.jpg?id=" + file.get("id")));
+            member.put("face", c.upload(face));
             Map<String, Object> answer = new HashMap<>();
             answer.put("face", member.get("face"));
             return answer;
-        });
-        s.on("/face.jpg", c -> {
-            Map<String, Object> file = s.store.find("faces", "id", c.param("id"));
-            if (file == null) {
-                throw new ShopServer.Refusal("no such face");
-            }
-            return new ShopServer.Envelope(file.get("bytes"));
         });
     }
 

@@ -189,7 +189,7 @@ class OrderApi {
             for (int i = 1; i <= 8; i++) {
                 byte[] image = c.files().get("comment.image_file_" + i);
                 if (image != null) {
-                    images.add(upload(s, c, image));
+                    images.add(c.upload(image));
                     comment.put("image_thumbnail_" + i, images.get(images.size() - 1));
                     comment.put("image_original_" + i, comment.get("image_thumbnail_" + i));
                 }
@@ -260,15 +260,6 @@ class OrderApi {
         log.put("operator", operator);
         log.put("returnsn", sub.get("sub_sn"));
         list(sub, "refund_log").add(0, log);
-    }
-
-    /** Keeps an uploaded image and answers its address on this server. */
-    static String upload(ShopServer s, Call c, byte[] bytes) {
-        Map<String, Object> file = new HashMap<>();
-        file.put("name", s.store.table("uploads").size() + 1 + ".jpg");
-        file.put("bytes", bytes);
-        s.store.table("uploads").add(file);
-        return c.url("/uploads/" + file.get("name"));
     }
 
     /** A copy of the record with the image paths under the prefixes made absolute. */

@@ -55,7 +55,7 @@ class ReturnApi {
             for (int i = 1; i <= 4; i++) {
                 byte[] image = c.files().get("desc_image_file_" + i);
                 if (image != null) {
-                    application.put("desc_image_" + i, OrderApi.upload(s, c, image));
+                    application.put("desc_image_" + i, c.upload(image));
                     application.put("desc_image_small_" + i, application.get("desc_image_" + i));
                 }
             }

@@ -102,8 +102,7 @@ public class ShopServer {
                     status = 404;
                     body = ("no handler for " + path).getBytes(StandardCharsets.UTF_8);
                 } else {
-                    Object answer = answer(route, new Call(this, exchange));
-                    body = answer instanceof byte[] ? (byte[]) answer : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+                    body = gson.toJson(answer(route, new Call(this, exchange))).getBytes(StandardCharsets.UTF_8);
                 }
             }
         } catch (Exception e) {
@@ -139,7 +138,7 @@ public class ShopServer {
         return envelope;
     }
 
-    /** A handler's answer that is sent as it is, outside the usual envelope (bytes unchanged). */
+    /** A handler's answer that is sent as it is, outside the usual envelope. */
     public static class Envelope {
         final Object body;
 

@@ -281,15 +281,15 @@ public class PersonTest extends ShopTestCase {
         MemberInfoActivity info = profile();
         pickAvatar(info);
         ImageView head = (ImageView) info.findViewById(R.id.user_head_img);
-        waitUntil(() -> !shop.store.table("faces").isEmpty());
+        waitUntil(() -> !shop.store.table("uploads").isEmpty());
         waitUntil(() -> FileUtil.getHeadImgUrl().getPath().equals(shown(head)));
-        byte[] face = (byte[]) shop.store.table("faces").get(0).get("bytes");
+        byte[] face = (byte[]) shop.store.table("uploads").get(0).get("bytes");
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(face, 0, face.length, size);
         assertEquals(0xffd8, (face[0] & 0xff) << 8 | face[1] & 0xff);
         assertEquals(800, size.outWidth);
-        assertTrue(((String) member().get("face")).endsWith("/face.jpg?id=1"));
+        assertTrue(((String) member().get("face")).endsWith("/uploads/1.jpg"));
     }
 
     @Test
