@@ -14,15 +14,7 @@ import android.widget.TextView;
 
 import com.jalvotro.winetas.R;
 import com.melrolio.mobile.base.BaseActivity;
-import com.melrolio.mobile.utils.HttpUtils;
 import com.melrolio.mobile.utils.RegexUtils;
-
-import org.json.JSONObject;
-
-import java.util.concurrent.Callable;
-
-import rx.Observable;
-import rx.Subscriber;
 
 /**
  * Registration, step one: the phone and its SMS code. Step two (MobileRegisterActivity3) sets the
@@ -125,39 +117,6 @@ public class MobileRegisterActivity1 extends BaseActivity {
                         }
                     });
         }
-    }
-
-    /**
-     * Runs the call off the main thread; a result of 1 runs onSuccess, any other shows the
-     * server's message, and no answer shows failText.
-     */
-    private void request(final String path, final String failText, final Runnable onSuccess) {
-        addSubscription(Observable.fromCallable(new Callable<JSONObject>() {
-            @Override
-            public JSONObject call() throws Exception {
-                return new JSONObject(HttpUtils.getJson(path));
-            }
-        }), new Subscriber<JSONObject>() {
-            @Override
-            public void onCompleted() {
-                closeLoading();
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                closeLoading();
-                showToast(failText);
-            }
-
-            @Override
-            public void onNext(JSONObject res) {
-                if (res.optInt("result") == 1) {
-                    onSuccess.run();
-                } else {
-                    showToast(res.optString("message"));
-                }
-            }
-        });
     }
 
     @Override

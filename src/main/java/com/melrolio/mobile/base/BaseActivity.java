@@ -9,7 +9,12 @@ import com.melrolio.mobile.base.mvp.RespondView;
 import com.melrolio.mobile.model.UserInfo;
 import com.melrolio.mobile.network.ApiStores;
 import com.melrolio.mobile.network.AppClient;
+import com.melrolio.mobile.utils.HttpUtils;
 import com.melrolio.mobile.utils.MyLoading;
+
+import org.json.JSONObject;
+
+import java.util.concurrent.Callable;
 
 import butterknife.ButterKnife;
 import rx.Observable;
@@ -80,6 +85,39 @@ public class BaseActivity extends AppCompatActivity implements RespondView {
         mCompositeSubscription.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber));
+    }
+
+    /**
+     * Runs the call off the main thread; a result of 1 runs onSuccess, any other shows the
+     * server's message, and no answer shows failText.
+     */
+    protected void request(final String path, final String failText, final Runnable onSuccess) {
+        addSubscription(Observable.fromCallable(new Callable<JSONObject>() {
+            @Override
+            public JSONObject call() throws Exception {
+                return new JSONObject(HttpUtils.getJson(path));
+            }
+        }), new Subscriber<JSONObject>() {
+            @Override
+            public void onCompleted() {
+                closeLoading();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                closeLoading();
+                showToast(failText);
+            }
+
+            @Override
+            public void onNext(JSONObject res) {
+                if (res.optInt("result") == 1) {
+                    onSuccess.run();
+                } else {
+                    showToast(res.optString("message"));
+                }
+            }
+        });
     }
 
     @Override
