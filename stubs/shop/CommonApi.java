@@ -35,5 +35,6 @@ class CommonApi {
         OrderApi.register(s);
         GoodsApi.register(s);
         ReturnApi.register(s);
+        CheckoutApi.register(s);
     }
 }

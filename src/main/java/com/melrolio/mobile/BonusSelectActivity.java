@@ -84,9 +84,9 @@ public class BonusSelectActivity extends BaseActivity{
 				
 				if(valid_days>7){
 					valid.setText("有效期: "+ DateUtils.toString(bonus.getUse_start_date(), "yyyy.MM.dd")+"-"+
-							DateUtils.toString(bonus.getSend_end_date(), "yyyy.MM.dd") );
+							DateUtils.toString(bonus.getUse_end_date(), "yyyy.MM.dd") );
 				}else{
-					valid.setText(DateUtils.toString(bonus.getSend_end_date(), "yyyy.MM.dd")+"到期 (仅剩"+valid_days+"天)");
+					valid.setText(DateUtils.toString(bonus.getUse_end_date(), "yyyy.MM.dd")+"到期 (仅剩"+valid_days+"天)");
 				}
 				
 				View  used_tag  = (View) bonusLayout.findViewById(R.id.bonus_item_select_tag);
@@ -154,9 +154,9 @@ public class BonusSelectActivity extends BaseActivity{
 				
 				if(valid_days>7){
 					valid.setText("有效期: "+ DateUtils.toString(bonus.getUse_start_date(), "yyyy.MM.dd")+"-"+
-							DateUtils.toString(bonus.getSend_end_date(), "yyyy.MM.dd") );
+							DateUtils.toString(bonus.getUse_end_date(), "yyyy.MM.dd") );
 				}else{
-					valid.setText(DateUtils.toString(bonus.getSend_end_date(), "yyyy.MM.dd")+"到期 (仅剩"+valid_days+"天)");
+					valid.setText(DateUtils.toString(bonus.getUse_end_date(), "yyyy.MM.dd")+"到期 (仅剩"+valid_days+"天)");
 				}
 				
 				

@@ -318,10 +318,8 @@ public class CheckoutActivity extends MvpActivity<CheckoutPresenter> implements 
                     try {
                         int result = jsonObject.getInt("result");
                         if (result == 1) {
-                            // currentBonusType is used as a list index here, so with type 3 this
-                            // clears the flag on bonusList entry 3. It throws if the list has
-                            // fewer than 4 entries.
-                            bonusList.get(currentBonusType).setUsed(false);
+                            for (Bonus bonus : bonusList)
+                                bonus.setUsed(false);
                             currentBonusType = 0;
                             bmzdzBtn.setText("马上打折");
                             bmzdzEdit.setText("");
@@ -408,16 +406,16 @@ public class CheckoutActivity extends MvpActivity<CheckoutPresenter> implements 
                     // early returns skip the direct call below. When useBmzdbz is set and
                     // currentBonusType is neither 1 nor 2, nothing happens.
                     if (useBmzdbz) {
-                        if (isFirstOrderDz) cancelBonus();
-                        else {
+                        if (isFirstOrderDz) {
+                            cancelBonus();
+                            return;
+                        } else {
                             switch (currentBonusType) {
                                 case 1:
                                     cancelBonus();
                                     return;
                                 case 2:
-                                    // The code sent as sn is the type number itself, "2", not the
-                                    // entered bonus code.
-                                    cancelBonusCode(currentBonusType + "");
+                                    cancelBonusCode(currentBonusContent);
                                     return;
                                 default:
                                     return;
@@ -679,13 +677,17 @@ public class CheckoutActivity extends MvpActivity<CheckoutPresenter> implements 
             if (isFirstOrderDz)
                 tvDiscountText.setText(discountTitle);
             else {
-                // A list-bonus label reads bonusList at selectBonusPosition, which defaults to 0
-                // when nothing was chosen, so an empty list would throw here.
-                if (currentBonusType != 0) {
+                // A list bonus is labelled by its name, a code by the code, the name discount by
+                // its bonus.
+                if (currentBonusType == 1) {
                     if (bonusList != null) {
                         Bonus bouns = bonusList.get(selectBonusPosition);
                         tvDiscountText.setText(bouns.getType_name());
                     }
+                } else if (currentBonusType == 2) {
+                    tvDiscountText.setText(currentBonusContent);
+                } else if (currentBonusType == 3) {
+                    tvDiscountText.setText(bmzdzBonus.getType_name());
                 } else tvDiscountText.setText("优惠");
             }
         } else {

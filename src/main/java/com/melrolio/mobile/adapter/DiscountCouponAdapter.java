@@ -192,10 +192,9 @@ public class DiscountCouponAdapter extends RecyclerView.Adapter<DiscountCouponAd
             long endT = coupon.getUse_end_date() * 1000L;
             String startTStr = TimeUtil.millisecond2String(startT, "yyyy.MM.dd");
             String endTStr = TimeUtil.millisecond2String(endT, "yyyy.MM.dd");
-            // The gap is measured from start to end date, not from now, so a coupon valid for 7
-            // days or fewer always shows the countdown line, however long ago it began.
-            long gapT = TimeUtil.calculateTimeMistiming(startT, endT, "d");
-            if (gapT <= 7) {
+            long gapT = TimeUtil.calculateTimeMistiming(System.currentTimeMillis(), endT, "d");
+            // Days left from today; a coupon past its end shows its dates.
+            if (gapT >= 0 && gapT <= 7) {
                 couponTimeTxt.setText(endTStr + "到期");
                 residualDateTxt.setVisibility(View.VISIBLE);
                 String day = context.getString(R.string.bonus_rule_5, gapT);

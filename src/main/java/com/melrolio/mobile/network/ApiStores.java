@@ -337,7 +337,8 @@ public interface ApiStores {
           @Query("receiptTitle") String receiptTitle,         //发票头
           @Query("receiptContent") String receiptContent,     //发票内容
           @Query("identification") String identification,    //纳税人识别号
-          @Query("isemployee") String isemployee
+          @Query("isemployee") String isemployee,
+          @Query("receiptId") int receiptId                   //发票id
           );
 
   /**

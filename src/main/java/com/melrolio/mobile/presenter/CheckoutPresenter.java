@@ -100,7 +100,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutPresenter.CheckoutV
         // "13:20:00", which are sent as two separate fields.
         String[] times = TimeUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss").split(" ");
         Observable<Response<OrderBean>> o = apiStores.createOrder(addressId, remark, checkoutType, times[0], times[1],
-                receiptType, receiptTitle, "明细", identification, isemployee + "");
+                receiptType, receiptTitle, "明细", identification, isemployee + "", contextId);
         // The loading dialog is closed only in onCompleted; a failure path that never completes
         // leaves it showing.
         addSubscription(o, new SubscriberCallBack<>(new ApiCallback<Response<OrderBean>>() {
