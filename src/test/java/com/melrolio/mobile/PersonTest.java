@@ -124,6 +124,7 @@ public class PersonTest extends ShopTestCase {
             add("orders", "member_id", 1L, "status", (long) status);
         }
         add("orders", "member_id", 2L, "status", 0L);
+        shop.store.table("bonuses").clear();
         add("bonuses", "member_id", 1L, "used", 0L);
         add("bonuses", "member_id", 1L, "used", 1L);
         add("wallets", "member_id", 1L, "price", 12345L);

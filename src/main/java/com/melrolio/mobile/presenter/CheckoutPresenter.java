@@ -82,6 +82,9 @@ public class CheckoutPresenter extends BasePresenter<CheckoutPresenter.CheckoutV
      */
     boolean isFirstLoading = true;
 
+    private boolean sessionCleaned;
+    private String firstOrderType;
+
     public CheckoutPresenter(CheckoutView checkoutView) {
         attachView(checkoutView);
     }
@@ -220,7 +223,9 @@ public class CheckoutPresenter extends BasePresenter<CheckoutPresenter.CheckoutV
             public void onSuccess(Response model) {
                 if (model.getResult() == 1) {
                     // The view is asked to recompute the total only after the server reports the
-                    // selection cleared.
+                    // selection cleared; a first-order offer waiting for that is asked for now.
+                    sessionCleaned = true;
+                    if (firstOrderType != null) getFirstOrderDz(firstOrderType);
                     mView.getCheckoutTotalCallBack();
                 } else {
                     mView.showToast(model.getErrReason());
@@ -422,8 +427,9 @@ public class CheckoutPresenter extends BasePresenter<CheckoutPresenter.CheckoutV
                 if (model.getResult() == 1) {
                     mView.initGoodsList(model.getData().getGoodsList());
                     // The first-order offer is requested only after the goods list has loaded
-                    // successfully.
-                    getFirstOrderDz(type + "");
+                    // successfully and the bonus session was cleaned, which would take it off.
+                    firstOrderType = type + "";
+                    if (sessionCleaned) getFirstOrderDz(firstOrderType);
                 }
             }
 
