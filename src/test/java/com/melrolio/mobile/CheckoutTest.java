@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,8 +59,37 @@ public class CheckoutTest extends ShopTestCase {
         return a;
     }
 
+    private static Intent clickStarts(Activity a, int id) throws Exception {
+        a.findViewById(id).performClick();
+        return waitForStarted();
+    }
+
+    /** Hands a finished screen's result back to the screen that started it. */
+    private static void answer(Activity caller, Intent request, Activity done) throws Exception {
+        waitUntil(done::isFinishing);
+        shadowOf(caller).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
+    /** The discount row's label and amount and the total, or null with no discount shown. */
+    private static String discount(CheckoutActivity a) {
+        return a.findViewById(R.id.layout_bonus_amount).getVisibility() != View.VISIBLE ? null
+                : text(a, R.id.tv_discount_text) + " " + text(a, R.id.text_view_bonus) + " " + text(a, R.id.order_money);
+    }
+
+    private static void clickItem(Activity a, int list, int position) throws Exception {
+        ListView view = (ListView) a.findViewById(list);
+        waitUntil(() -> view.getAdapter().getCount() > position);
+        view.performItemClick(null, position, 0);
+    }
+
+    private static String row(RecyclerView list, int position, int id) throws Exception {
+        list.scrollToPosition(position);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void checkoutShowsTheSelectedLinesAndTheOrderGoesToPayment() throws Exception {
+    public void theSelectedLinesWithTheFirstOrderOfferBecomeAnOrderForPayment() throws Exception {
         cartLine(1, 1, 1);
         cartLine(7, 2, 1);
         cartLine(6, 1, 0);
@@ -85,25 +116,8 @@ public class CheckoutTest extends ShopTestCase {
         assertEquals(1, shop.store.table("carts").size());
     }
 
-    private static Intent clickStarts(Activity a, int id) throws Exception {
-        a.findViewById(id).performClick();
-        return waitForStarted();
-    }
-
-    /** Hands a finished screen's result back to the screen that started it. */
-    private static void answer(Activity caller, Intent request, Activity done) throws Exception {
-        waitUntil(done::isFinishing);
-        shadowOf(caller).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-    }
-
-    private static String discount(CheckoutActivity a) throws Exception {
-        waitUntil(() -> true);
-        return a.findViewById(R.id.layout_bonus_amount).getVisibility() != View.VISIBLE ? null
-                : text(a, R.id.tv_discount_text) + " " + text(a, R.id.text_view_bonus) + " " + text(a, R.id.order_money);
-    }
-
     @Test
-    public void couponsAtCheckoutOneAtATimeAndAWrongCode() throws Exception {
+    public void couponsAtCheckoutOneAtATimeOneThatDoesNotApplyAndAWrongCode() throws Exception {
         cartLine(1, 1, 1);
         CheckoutActivity a = checkout();
         waitUntil(() -> a.findViewById(R.id.ll_coupon).getVisibility() == View.VISIBLE);
@@ -113,6 +127,9 @@ public class CheckoutTest extends ShopTestCase {
         ViewGroup usable = (ViewGroup) select.findViewById(R.id.layout_bonus_list);
         ViewGroup unusable = (ViewGroup) select.findViewById(R.id.layout_unavailable_bonus_list);
         assertEquals(1, usable.getChildCount());
+        long end = ((Number) shop.store.find("bonuses", "bonus_id", 1).get("use_end_date")).longValue() * 1000;
+        assertTrue(((TextView) usable.getChildAt(0).findViewById(R.id.bonus_valid)).getText().toString()
+                .endsWith(new SimpleDateFormat("yyyy.MM.dd").format(new Date(end))));
         assertEquals("拉菲专享券", ((TextView) unusable.getChildAt(1).findViewById(R.id.bonus_title)).getText().toString());
         ((TextView) select.findViewById(R.id.bonus_code_input)).setText("NOPE");
         select.findViewById(R.id.btn_use_code).performClick();
@@ -158,12 +175,6 @@ public class CheckoutTest extends ShopTestCase {
         a.findViewById(R.id.btn_bmzdz).performClick();
         waitUntil(() -> discount(a) == null && "¥208.00".equals(text(a, R.id.order_money)));
         assertEquals("马上打折", text(a, R.id.btn_bmzdz));
-    }
-
-    private static void clickItem(Activity a, int list, int position) throws Exception {
-        ListView view = (ListView) a.findViewById(list);
-        waitUntil(() -> view.getAdapter().getCount() > position);
-        view.performItemClick(null, position, 0);
     }
 
     @Test
@@ -240,12 +251,6 @@ public class CheckoutTest extends ShopTestCase {
         dialog.performClick();
         assertEquals(AddressModifyActivity.class.getName(), waitForStarted().getComponent().getClassName());
         assertEquals(orders, shop.store.table("orders").size());
-    }
-
-    private static String row(RecyclerView list, int position, int id) throws Exception {
-        list.scrollToPosition(position);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     @Test
