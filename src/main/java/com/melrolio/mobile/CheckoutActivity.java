@@ -135,7 +135,7 @@ public class CheckoutActivity extends MvpActivity<CheckoutPresenter> implements 
 
     /**
      * selectBonusPosition indexes bonusList and is only set when a list bonus is chosen. The price
-     * display reads it whenever a discount is active and currentBonusType is not 0.
+     * display reads it whenever a discount is active and currentBonusType is 1.
      */
     private int currentBonusType, selectBonusPosition;
 
