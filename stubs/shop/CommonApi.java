@@ -37,5 +37,6 @@ class CommonApi {
         ReturnApi.register(s);
         CatalogApi.register(s);
         SearchApi.register(s);
+        CheckoutApi.register(s);
     }
 }

@@ -82,6 +82,9 @@ public class CheckoutPresenter extends BasePresenter<CheckoutPresenter.CheckoutV
      */
     boolean isFirstLoading = true;
 
+    private boolean sessionCleaned;
+    private String firstOrderType;
+
     public CheckoutPresenter(CheckoutView checkoutView) {
         attachView(checkoutView);
     }
@@ -100,7 +103,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutPresenter.CheckoutV
         // "13:20:00", which are sent as two separate fields.
         String[] times = TimeUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss").split(" ");
         Observable<Response<OrderBean>> o = apiStores.createOrder(addressId, remark, checkoutType, times[0], times[1],
-                receiptType, receiptTitle, "明细", identification, isemployee + "");
+                receiptType, receiptTitle, "明细", identification, isemployee + "", contextId);
         // The loading dialog is closed only in onCompleted; a failure path that never completes
         // leaves it showing.
         addSubscription(o, new SubscriberCallBack<>(new ApiCallback<Response<OrderBean>>() {
@@ -220,7 +223,9 @@ public class CheckoutPresenter extends BasePresenter<CheckoutPresenter.CheckoutV
             public void onSuccess(Response model) {
                 if (model.getResult() == 1) {
                     // The view is asked to recompute the total only after the server reports the
-                    // selection cleared.
+                    // selection cleared; a first-order offer waiting for that is asked for now.
+                    sessionCleaned = true;
+                    if (firstOrderType != null) getFirstOrderDz(firstOrderType);
                     mView.getCheckoutTotalCallBack();
                 } else {
                     mView.showToast(model.getErrReason());
@@ -422,8 +427,9 @@ public class CheckoutPresenter extends BasePresenter<CheckoutPresenter.CheckoutV
                 if (model.getResult() == 1) {
                     mView.initGoodsList(model.getData().getGoodsList());
                     // The first-order offer is requested only after the goods list has loaded
-                    // successfully.
-                    getFirstOrderDz(type + "");
+                    // successfully and the bonus session was cleaned, which would take it off.
+                    firstOrderType = type + "";
+                    if (sessionCleaned) getFirstOrderDz(firstOrderType);
                 }
             }
 
