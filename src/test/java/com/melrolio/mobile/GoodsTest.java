@@ -170,6 +170,7 @@ public class GoodsTest extends ShopTestCase {
         assertEquals(2L, cartLine(2).get("num"));
         // The quantity now follows the 750ml's stock, not the 1.5L just added.
         choose(a, 0, 0);
+        waitUntil(() -> "库存20件".equals(text(a, R.id.store_txt)));
         ((EditText) a.findViewById(R.id.cart_single_product_et_num)).setText("8");
         click(a, R.id.goods_detail_bottom_add_to_cart_btn);
         waitUntil(() -> "2".equals(badge(a)));

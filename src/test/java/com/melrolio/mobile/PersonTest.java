@@ -132,7 +132,7 @@ public class PersonTest extends ShopTestCase {
         MainActivity main = personTab(true);
         waitUntil(() -> "123.45元".equals(text(main, R.id.tv_price)) && "1 张".equals(text(main, R.id.my_bonus_num_text)));
         assertEquals("普通会员", text(main, R.id.user_level));
-        assertEquals("2", badge(main, "waitPayCount"));
+        waitUntil(() -> "2".equals(badge(main, "waitPayCount")));
         assertEquals("1", badge(main, "waitSendCount"));
         assertEquals("1", badge(main, "waitReceiveCount"));
         assertEquals("1", badge(main, "waitAppraiseCount"));
