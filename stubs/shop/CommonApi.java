@@ -35,5 +35,7 @@ class CommonApi {
         OrderApi.register(s);
         GoodsApi.register(s);
         ReturnApi.register(s);
+        PayApi.register(s);
+        WalletApi.register(s);
     }
 }

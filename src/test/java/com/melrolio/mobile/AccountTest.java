@@ -226,6 +226,7 @@ public class AccountTest extends ShopTestCase {
 
     @Test
     public void securityRowsOpenTheirScreens() throws Exception {
+        shop.store.find("wallets", "member_id", 1L).put("is_set_pay_pwd", 0L);
         SecurityAccountActivity security = security().get();
         clickStarts(security, R.id.ll_change_login_password, ModifyPasswordActivity.class);
         assertTrue(clickStarts(security, R.id.ll_change_phone_number, BindingMobileActivity.class).hasExtra("isChange"));

@@ -126,7 +126,7 @@ public class PersonTest extends ShopTestCase {
         add("orders", "member_id", 2L, "status", 0L);
         add("bonuses", "member_id", 1L, "used", 0L);
         add("bonuses", "member_id", 1L, "used", 1L);
-        add("wallets", "member_id", 1L, "price", 12345L);
+        shop.store.find("wallets", "member_id", 1L).put("price", 12345L);
         MainActivity main = personTab(true);
         waitUntil(() -> "123.45元".equals(text(main, R.id.tv_price)) && "1 张".equals(text(main, R.id.my_bonus_num_text)));
         assertEquals("普通会员", text(main, R.id.user_level));

@@ -165,8 +165,9 @@ public class PaymentActivity extends MvpActivity<PaymentPresenter> implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// The SDK sees every result first so its own request codes are handled.
-		if (mobilePay != null) {
+		// The SDK sees every result but the result screen's first, so its own request codes are
+		// handled.
+		if (mobilePay != null && requestCode != PAY_RESULT) {
 			mobilePay.onActivityResult(requestCode, resultCode, data);
 		}
 
@@ -496,7 +497,9 @@ public class PaymentActivity extends MvpActivity<PaymentPresenter> implements
 
 	@Override
 	public void payResult(boolean result) {
-		if (isNoPasswordPay) {
+		if (!result) {
+			showToast("交易失败");
+		} else if (isNoPasswordPay) {
 			showToast("小额免密支付成功");
 		}else{
 			showToast("交易成功");
@@ -505,10 +508,10 @@ public class PaymentActivity extends MvpActivity<PaymentPresenter> implements
 		// onActivityResult.
 		if (!isFromMyWallet) {
 			PayResultActivity.showPayResultActivity(this, getPayWayName(),
-					order.getNeed_pay_money(), true, PAY_RESULT);
+					order.getNeed_pay_money(), result, PAY_RESULT);
 		}else{
             PayMoneyResultActivity.showPayResultActivity(this,
-                    getPayWayName(),order.getNeed_pay_money(),true, PAY_RESULT,fromPayment);
+                    getPayWayName(),order.getNeed_pay_money(),result, PAY_RESULT,fromPayment);
 			setResult(Activity.RESULT_OK);
 			finish();
 		}
@@ -519,10 +522,10 @@ public class PaymentActivity extends MvpActivity<PaymentPresenter> implements
         tv_wallet_price.setText("可用余额"+getUserInfo().getPrice()+ "元");
         String moneyString=getUserInfo().getPrice();
         double money=Double.parseDouble(moneyString);
-        if(money>=order.getNeed_pay_money()){
+        if(!isFromMyWallet && money>=order.getNeed_pay_money()){
             isNeedFirstLoad = true;
-            // Index 2 is picked only when the balance covers the order; this assumes the wallet
-            // row sits third in paymentList.
+            // Index 2 is picked only when the balance covers an order (a top-up lists no wallet);
+            // this assumes the wallet row sits third in paymentList.
             updatePayment(2);
         }
     }
