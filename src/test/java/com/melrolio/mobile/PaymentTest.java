@@ -92,6 +92,17 @@ public class PaymentTest extends ShopTestCase {
     }
 
     @Test
+    public void withinThePasswordFreeLimitNoPinIsAsked() throws Exception {
+        shop.store.find("wallets", "member_id", 1L).put("havpassword", 0L);
+        shop.store.find("wallets", "member_id", 1L).put("amount_without_pwd", 1000L);
+        PaymentActivity pay = payOrder();
+        waitUntil(() -> chosen(pay, R.id.payment_layout_wallet) && "可用余额1000.0元".equals(text(pay, R.id.tv_wallet_price)));
+        pay.findViewById(R.id.pay_button).performClick();
+        waitUntil(() -> "小额免密支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2L, ((Number) order(1).get("pay_status")).longValue());
+    }
+
+    @Test
     public void aWrongPinPaysNothing() throws Exception {
         PaymentActivity pay = payOrder();
         waitUntil(() -> chosen(pay, R.id.payment_layout_wallet));
