@@ -139,9 +139,9 @@ public class PayRechargeActivity extends MvpActivity<PayRechargePresenter> imple
                         @Override
                         public void run() {
                             // The runnable parses s when it runs, not the temp snapshot. Fractions
-                            // are truncated, so "150.9" counts as 150. An empty or non-numeric
-                            // field throws inside the runnable, outside this try block.
-                            tvGiftAmount.setText(gifAmount((int) Double.parseDouble(s.toString())) + "");
+                            // are truncated, so "150.9" counts as 150. An empty field gives no
+                            // gift; a non-numeric one throws.
+                            tvGiftAmount.setText(gifAmount(s.length() == 0 ? 0 : (int) Double.parseDouble(s.toString())) + "");
                         }
                     });
 
