@@ -38,5 +38,7 @@ class CommonApi {
         CatalogApi.register(s);
         SearchApi.register(s);
         CheckoutApi.register(s);
+        PayApi.register(s);
+        WalletApi.register(s);
     }
 }
