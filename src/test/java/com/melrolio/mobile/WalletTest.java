@@ -61,7 +61,8 @@ public class WalletTest extends ShopTestCase {
     private static void personTab() throws Exception {
         signIn();
         Robolectric.buildActivity(MainActivity.class).setup().get().changeTab(5);
-        waitUntil(() -> "1".equals(BaseActivity.getUserInfo().getIsSetPayPassword()));
+        waitUntil(() -> "1".equals(BaseActivity.getUserInfo().getIsSetPayPassword())
+                && "13800000001".equals(BaseActivity.getUserInfo().getMobile()));
     }
 
     private static <T extends Activity> T start(Class<T> type) {
@@ -228,7 +229,8 @@ public class WalletTest extends ShopTestCase {
 
     private static List<View> limits() throws Exception {
         RecyclerView[] list = new RecyclerView[1];
-        waitUntil(() -> (list[0] = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && (list[0] = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.rv_select_price)) != null && laidOut(list[0]).size() == 5);
         return laidOut(list[0]);
     }
