@@ -218,8 +218,8 @@ public class GoodsTest extends ShopTestCase {
         click(a, R.id.goods_detail_bottom_collect_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         logInFrom(a);
-        waitUntil(() -> shop.store.table("favorites").size() == 1);
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, shop.store.table("favorites").size());
         ImageView icon = (ImageView) a.findViewById(R.id.collect_img);
         waitUntil(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.my_collect_p);
         click(a, R.id.goods_detail_bottom_collect_btn);
