@@ -286,8 +286,8 @@ public class OrdersTest extends ShopTestCase {
         OrderListActivity list = orders(OrderStatus.全部);
         row(list, "20240004-1").findViewById(R.id.goods_item_layout).performClick();
         Activity details = open(nextStarted());
-        waitUntil(() -> details.findViewById(R.id.return_list_layout).getVisibility() == View.VISIBLE);
-        assertEquals("已完成", text(details, R.id.order_status_txt));
+        waitUntil(() -> details.findViewById(R.id.return_list_layout).getVisibility() == View.VISIBLE
+                && "已完成".equals(text(details, R.id.order_status_txt)));
         String[][] entries = {{"退换记录", "ExchangeListActivity"}, {"申请退换", "SelectGoodsListActivity"},
                 {"查看物流", "LogisticsInfoActivity"}, {"联系客服", "KfActivity"}, {"送给好友", "GiftActivity"}};
         for (String[] entry : entries) {
