@@ -48,12 +48,6 @@ public class AccountTest extends ShopTestCase {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    private static void click(Activity screen, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The code the shop "texted" to the phone, once it has. */
     private static String smsCode(String mobile) throws Exception {
         waitUntil(() -> shop.store.find("sms_codes", "mobile", mobile) != null);

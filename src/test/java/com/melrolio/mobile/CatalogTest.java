@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.jalvotro.winetas.JsInterface;
 import com.jalvotro.winetas.R;
 import com.melrolio.mobile.fragment.NavigationFragment;
-import com.melrolio.mobile.model.ClassifyLeft;
 
 import org.junit.After;
 import org.junit.Test;

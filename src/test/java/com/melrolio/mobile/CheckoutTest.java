@@ -46,10 +46,6 @@ public class CheckoutTest extends ShopTestCase {
         shop.store.table("carts").add(line);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Signs in and opens checkout as the cart does, once its total is shown. */
     private static CheckoutActivity checkout() throws Exception {
         signIn();

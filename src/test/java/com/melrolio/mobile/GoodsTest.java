@@ -38,7 +38,6 @@ import java.util.Map;
 import q.rorbin.badgeview.QBadgeView;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,15 +59,6 @@ public class GoodsTest extends ShopTestCase {
         GoodsActivity page = (GoodsActivity) open(waitForStarted());
         waitUntil(() -> text(page, R.id.goods_price_txt).length() > 0 && text(page, R.id.tv_goods_detail_name).length() > 0);
         return page;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void click(Activity a, int id) throws Exception {
-        a.findViewById(id).performClick();
-        waitUntil(() -> true);
     }
 
     private static TextView tag(GoodsActivity a, int group, int index) {

@@ -17,7 +17,6 @@ import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.jalvotro.winetas.R;
 import com.melrolio.mobile.base.BaseActivity;
@@ -55,17 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
  * The person tab, its menu screen and the profile with the avatar.
  */
 public class PersonTest extends ShopTestCase {
-
-    private static void click(Activity screen, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        View view = screen.findViewById(id);
-        return view == null ? null : ((TextView) view).getText().toString();
-    }
 
     private static Intent clickStarts(Activity screen, int id, Class<?> type) {
         click(screen, id);

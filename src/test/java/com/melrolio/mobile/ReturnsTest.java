@@ -27,12 +27,8 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
 
-import static com.melrolio.mobile.OrdersTest.click;
 import static com.melrolio.mobile.OrdersTest.confirm;
-import static com.melrolio.mobile.OrdersTest.find;
 import static com.melrolio.mobile.OrdersTest.start;
-import static com.melrolio.mobile.OrdersTest.tap;
-import static com.melrolio.mobile.OrdersTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

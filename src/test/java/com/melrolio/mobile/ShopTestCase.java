@@ -3,7 +3,10 @@ package com.melrolio.mobile;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jalvotro.winetas.R;
 
@@ -21,6 +24,7 @@ import java.util.concurrent.Callable;
 
 import shop.ShopServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +69,55 @@ public abstract class ShopTestCase {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** What a screen's TextView shows, or null when the screen has no such view. */
+    public static String text(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    /** A tap on a screen's view, with the main looper run around it (ButterKnife passes one click a turn). */
+    public static void click(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown text view under root whose text is the label. */
+    public static View find(View root, String label) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public static void click(View root, String label) {
+        View view = find(root, label);
+        assertNotNull(label, view);
+        tap(view);
+    }
+
+    /** A touch on the view: the first clickable one of it and its parents takes it. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    public static void click(Activity screen, String label) {
+        click(screen.getWindow().getDecorView(), label);
     }
 
     /** Signs the seeded member in through the app's login screen. */

@@ -33,8 +33,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static com.melrolio.mobile.OrdersTest.click;
-import static com.melrolio.mobile.OrdersTest.text;
 import static com.melrolio.mobile.PaymentTest.chosen;
 import static com.melrolio.mobile.PaymentTest.typePin;
 import static org.junit.Assert.assertEquals;

@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.jalvotro.winetas.BuildConfig;
 import com.jalvotro.winetas.JsInterface;
@@ -53,10 +52,6 @@ public class WebPagesTest extends ShopTestCase {
 
     private static <T> T bridge(Activity a, int id) {
         return (T) shadowOf((WebView) a.findViewById(id)).getJavascriptInterface("app");
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Clicks, then lets ButterKnife's click debouncing reset. */
