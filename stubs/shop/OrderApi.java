@@ -166,7 +166,8 @@ class OrderApi {
             info.put("memberComment", comment == null ? null : absolute(c, comment, "image_thumbnail_", "image_original_"));
             return info;
         });
-        s.on("/api/mobile/commentApi!add.do", c -> {
+        // The app sends a comment here; the web page sends one, without photos, to the /api/shop path.
+        ShopServer.Route addComment = c -> {
             Map<String, Object> o = order(s, c, "order_id", c.param("order_id"));
             Map<String, Object> item = find(list(o, "items"), "goods_id", c.param("goods_id"));
             need(item != null && Store.same(sub(o, "sub_sn", item.get("sub_sn")).get("status"), 7), "确认收货后才能评价");
@@ -198,7 +199,9 @@ class OrderApi {
             s.store.table("comments").add(comment);
             item.put("commented", true);
             return null;
-        });
+        };
+        s.on("/api/mobile/commentApi!add.do", addComment);
+        s.on("/api/shop/commentApi!add.do", addComment);
     }
 
     /** The signed-in member's orders, newest first. */

@@ -142,6 +142,16 @@ public class WebPagesTest extends ShopTestCase {
     }
 
     @Test
+    public void aPageCommentIsKeptForTheOrderedGoods() throws Exception {
+        signIn();
+        H5ShareActivity page = adPage();
+        ((JsInterface) bridge(page, R.id.web_view)).addComment(2, "4", "酒很好");
+        waitUntil(page::isFinishing);
+        assertEquals("提交成功,等待管理员审核！", ShadowToast.getTextOfLatestToast());
+        assertEquals("酒很好", shop.store.find("comments", "goods_id", 2).get("content"));
+    }
+
+    @Test
     public void helpMemberCentreAndSimplePages() throws Exception {
         Activity help = open(new Intent(RuntimeEnvironment.getApplication(), HelpH5Activity.class).putExtra("url", "/help.html"));
         assertEquals(BuildConfig.BASE_URL + "/help.html", loaded(help, R.id.commonWebView));
