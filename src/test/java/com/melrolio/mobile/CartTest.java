@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.jalvotro.winetas.R;
 import com.melrolio.mobile.adapter.CartRcvAdapter;
-import com.melrolio.mobile.fragment.NavigationFragment;
 import com.melrolio.mobile.utils.CartSpUtil;
 import com.melrolio.mobile.widget.ptr.PtrFrameLayout;
 
@@ -26,8 +25,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
-
-import q.rorbin.badgeview.QBadgeView;
 
 import static com.melrolio.mobile.GoodsTest.logInFrom;
 import static org.junit.Assert.assertEquals;
@@ -91,18 +88,6 @@ public class CartTest extends ShopTestCase {
         return loaded(main, rows);
     }
 
-    private static NavigationFragment navigation(MainActivity main) {
-        return (NavigationFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
-    }
-
-    private static String badge(MainActivity main) throws Exception {
-        Field field = NavigationFragment.class.getDeclaredField("cartBadge");
-        field.setAccessible(true);
-        Field text = QBadgeView.class.getDeclaredField("badgeText");
-        text.setAccessible(true);
-        return (String) text.get(field.get(navigation(main)));
-    }
-
     /** The row of a product, scrolled into view. */
     private static View row(MainActivity a, int productId) throws Exception {
         RecyclerView list = (RecyclerView) cart(a).findViewById(R.id.shopping_cart_list);
@@ -152,7 +137,7 @@ public class CartTest extends ShopTestCase {
         signIn();
         MainActivity main = cartTab(3);
         assertEquals("合计:¥524.00", text(main, R.id.cart_total));
-        assertEquals("3", badge(main));
+        assertEquals("3", cartBadge(main));
         View first = row(main, 1);
         assertEquals("波尔多干红葡萄酒", ((TextView) first.findViewById(R.id.cart_name)).getText().toString());
         assertEquals("¥198.00", ((TextView) first.findViewById(R.id.cart_price)).getText().toString());
@@ -199,7 +184,7 @@ public class CartTest extends ShopTestCase {
         waitUntil(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1L, lineOf(6).get("num"));
         tap(main, 6, R.id.delete_txt);
-        waitUntil(() -> "1".equals(badge(main)));
+        waitUntil(() -> "1".equals(cartBadge(main)));
         assertEquals(null, lineOf(6));
         assertEquals("合计:¥594.00", text(main, R.id.cart_total));
     }
@@ -227,7 +212,7 @@ public class CartTest extends ShopTestCase {
         local.upDateCartItem("10", 1);
         local.setSelectId("6");
         MainActivity main = cartTab(2);
-        assertEquals("2", badge(main));
+        assertEquals("2", cartBadge(main));
         assertTrue(ticked(main, 6));
         assertFalse(ticked(main, 10));
         assertEquals("合计:¥256.00", text(main, R.id.cart_total));
@@ -240,7 +225,7 @@ public class CartTest extends ShopTestCase {
         assertEquals("已超出库存", ShadowToast.getTextOfLatestToast());
         tap(main, 6, R.id.delete_txt);
         assertEquals("合计:¥176.00", text(main, R.id.cart_total));
-        assertEquals("1", badge(main));
+        assertEquals("1", cartBadge(main));
         assertFalse(local.getLocalCart().containsKey("6"));
     }
 
@@ -290,6 +275,6 @@ public class CartTest extends ShopTestCase {
         signIn();
         waitUntil(() -> lineOf(7) != null && CartSpUtil.getInstance().getLocalCart().isEmpty());
         assertEquals(5L, lineOf(10).get("num"));
-        waitUntil(() -> "2".equals(badge(main)));
+        waitUntil(() -> "2".equals(cartBadge(main)));
     }
 }

@@ -71,9 +71,9 @@ public class PaymentTest extends ShopTestCase {
         waitUntil(() -> chosen(pay, R.id.payment_layout_wallet) && Long.valueOf(3).equals(order(1).get("payment_id")));
         assertEquals("可用余额1000.0元", text(pay, R.id.tv_wallet_price));
         assertEquals(View.VISIBLE, pay.findViewById(R.id.payment_layout_unionpay).getVisibility());
-        OrdersTest.tap(pay.findViewById(R.id.payment_layout_alipay));
-        waitUntil(() -> Long.valueOf(1).equals(order(1).get("payment_id")));
-        assertTrue(chosen(pay, R.id.payment_layout_alipay) && !chosen(pay, R.id.payment_layout_wallet));
+        tap(pay.findViewById(R.id.payment_layout_alipay));
+        waitUntil(() -> Long.valueOf(1).equals(order(1).get("payment_id"))
+                && chosen(pay, R.id.payment_layout_alipay) && !chosen(pay, R.id.payment_layout_wallet));
     }
 
     @Test
@@ -117,12 +117,12 @@ public class PaymentTest extends ShopTestCase {
     public void aShortBalanceOffersATopUp() throws Exception {
         shop.store.find("wallets", "member_id", 1L).put("price", 50000L);
         PaymentActivity pay = payOrder();
-        waitUntil(() -> "可用余额500.0元".equals(text(pay, R.id.tv_wallet_price)));
-        assertTrue(chosen(pay, R.id.payment_layout_alipay));
-        OrdersTest.tap(pay.findViewById(R.id.payment_layout_wallet));
+        waitUntil(() -> "可用余额500.0元".equals(text(pay, R.id.tv_wallet_price))
+                && chosen(pay, R.id.payment_layout_alipay));
+        tap(pay.findViewById(R.id.payment_layout_wallet));
         pay.findViewById(R.id.pay_button).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(OrdersTest.find(dialog, "钱包余额不足") != null);
+        assertTrue(find(dialog, "钱包余额不足") != null);
         click(dialog, "去充值");
         Intent topUp = waitForStarted();
         assertEquals(PayRechargeActivity.class.getName(), topUp.getComponent().getClassName());
@@ -158,7 +158,7 @@ public class PaymentTest extends ShopTestCase {
         pay.findViewById(R.id.pay_button).performClick();
         waitUntil(() -> "支付失败，请稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(PayResultActivity.class.getName(), waitForStarted().getComponent().getClassName());
-        OrdersTest.tap(pay.findViewById(R.id.payment_layout_alipay));
+        tap(pay.findViewById(R.id.payment_layout_alipay));
         pay.findViewById(R.id.pay_button).performClick();
         waitUntil(() -> "您取消了支付".equals(ShadowToast.getTextOfLatestToast()));
         Intent started = waitForStarted();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.jalvotro.winetas.R;
 
 import com.melrolio.mobile.base.BaseActivity;
+import com.melrolio.mobile.fragment.NavigationFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import q.rorbin.badgeview.QBadgeView;
 import shop.ShopServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -118,6 +121,20 @@ public abstract class ShopTestCase {
 
     public static void click(Activity screen, String label) {
         click(screen.getWindow().getDecorView(), label);
+    }
+
+    /** The main screen's tab bar. */
+    public static NavigationFragment navigation(MainActivity main) {
+        return (NavigationFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+    }
+
+    /** The number the main screen's cart badge shows, or null when it shows none. */
+    public static String cartBadge(MainActivity main) throws Exception {
+        Field field = NavigationFragment.class.getDeclaredField("cartBadge");
+        field.setAccessible(true);
+        Field text = QBadgeView.class.getDeclaredField("badgeText");
+        text.setAccessible(true);
+        return (String) text.get(field.get(navigation(main)));
     }
 
     /** Signs the seeded member in through the app's login screen. */

@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import com.jalvotro.winetas.BuildConfig;
 import com.jalvotro.winetas.R;
 import com.melrolio.mobile.base.BaseActivity;
-import com.melrolio.mobile.fragment.NavigationFragment;
 import com.melrolio.mobile.utils.CartSpUtil;
 import com.melrolio.mobile.utils.UserDataUtils;
 
@@ -19,11 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
-
-import q.rorbin.badgeview.QBadgeView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,18 +40,6 @@ public class StartTest extends ShopTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> navigation(main).getView() != null);
         return main;
-    }
-
-    private static NavigationFragment navigation(MainActivity main) {
-        return (NavigationFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
-    }
-
-    private static String badge(MainActivity main) throws Exception {
-        Field field = NavigationFragment.class.getDeclaredField("cartBadge");
-        field.setAccessible(true);
-        Field text = QBadgeView.class.getDeclaredField("badgeText");
-        text.setAccessible(true);
-        return (String) text.get(field.get(navigation(main)));
     }
 
     @Test
@@ -131,7 +115,7 @@ public class StartTest extends ShopTestCase {
             shop.store.table("carts").add(line);
         }
         MainActivity main = main();
-        waitUntil(() -> "2".equals(badge(main)));
+        waitUntil(() -> "2".equals(cartBadge(main)));
     }
 
     @Test
@@ -139,7 +123,7 @@ public class StartTest extends ShopTestCase {
         BaseActivity.getUserInfo().setLogType(1);
         CartSpUtil.getInstance().upDateCartItem("7", 1);
         MainActivity main = main();
-        waitUntil(() -> "1".equals(badge(main)));
+        waitUntil(() -> "1".equals(cartBadge(main)));
         assertFalse(BaseActivity.isLogin());
     }
 

@@ -132,8 +132,8 @@ public class WalletTest extends ShopTestCase {
         assertEquals(View.GONE, pay.findViewById(R.id.payment_layout_wallet).getVisibility());
         wallet().put("price", 90000L);
         controller.pause().resume();
-        waitUntil(() -> "可用余额900.0元".equals(text(pay, R.id.tv_wallet_price)));
-        assertTrue(chosen(pay, R.id.payment_layout_alipay));
+        waitUntil(() -> "可用余额900.0元".equals(text(pay, R.id.tv_wallet_price))
+                && chosen(pay, R.id.payment_layout_alipay));
         PayTask.setTestResultStatus("9000");
         pay.findViewById(R.id.pay_button).performClick();
         Activity result = open(waitForStarted());
@@ -190,7 +190,7 @@ public class WalletTest extends ShopTestCase {
     @Test
     public void aPinChangeChecksTheOldOne() throws Exception {
         personTab();
-        OrdersTest.tap(start(SecurityAccountActivity.class).findViewById(R.id.ll_change_pay_password));
+        tap(start(SecurityAccountActivity.class).findViewById(R.id.ll_change_pay_password));
         Activity setting = open(waitForStarted());
         pin(setting, "111111");
         waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -240,17 +240,17 @@ public class WalletTest extends ShopTestCase {
         ToggleButton on = (ToggleButton) screen.findViewById(R.id.tb);
         assertFalse(on.isChecked());
         assertEquals("200元", text(screen, R.id.tv_amount_price));
-        OrdersTest.tap(screen.findViewById(R.id.ll_pay_switch));
+        tap(screen.findViewById(R.id.ll_pay_switch));
         typePin("147258");
         waitUntil(() -> on.isChecked() && Long.valueOf(0).equals(wallet().get("havpassword")));
-        OrdersTest.tap(screen.findViewById(R.id.ll_price));
+        tap(screen.findViewById(R.id.ll_price));
         assertEquals(View.VISIBLE, limits().get(0).findViewById(R.id.iv_select_true).getVisibility());
         assertEquals(View.INVISIBLE, limits().get(1).findViewById(R.id.iv_select_true).getVisibility());
         click(limits().get(1), "500元/笔");
         typePin("147258");
         waitUntil(() -> "500元".equals(text(screen, R.id.tv_amount_price)));
         assertEquals(500L, wallet().get("amount_without_pwd"));
-        OrdersTest.tap(screen.findViewById(R.id.ll_pay_switch));
+        tap(screen.findViewById(R.id.ll_pay_switch));
         waitUntil(() -> !on.isChecked() && Long.valueOf(1).equals(wallet().get("havpassword")));
     }
 
@@ -258,7 +258,7 @@ public class WalletTest extends ShopTestCase {
     public void aLimitChangeWithAWrongPinKeepsTheLimit() throws Exception {
         personTab();
         NoSecretPaymentsActivity screen = start(NoSecretPaymentsActivity.class);
-        OrdersTest.tap(screen.findViewById(R.id.ll_price));
+        tap(screen.findViewById(R.id.ll_price));
         click(limits().get(2), "1000元/笔");
         typePin("111111");
         waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
