@@ -92,11 +92,16 @@ public class CartTest extends ShopTestCase {
     private static View row(MainActivity a, int productId) throws Exception {
         RecyclerView list = (RecyclerView) cart(a).findViewById(R.id.shopping_cart_list);
         CartRcvAdapter adapter = (CartRcvAdapter) list.getAdapter();
-        int index = 0;
-        while (adapter.getItem(index).getProduct_id() != productId) {
-            index++;
-        }
-        int position = index;
+        int[] index = new int[1];
+        waitUntil(() -> {
+            for (index[0] = 0; index[0] < adapter.getItemCount(); index[0]++) {
+                if (adapter.getItem(index[0]).getProduct_id() == productId) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        int position = index[0];
         list.scrollToPosition(position);
         waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -137,7 +142,7 @@ public class CartTest extends ShopTestCase {
         signIn();
         MainActivity main = cartTab(3);
         assertEquals("合计:¥524.00", text(main, R.id.cart_total));
-        assertEquals("3", cartBadge(main));
+        waitUntil(() -> "3".equals(cartBadge(main)));
         View first = row(main, 1);
         assertEquals("波尔多干红葡萄酒", ((TextView) first.findViewById(R.id.cart_name)).getText().toString());
         assertEquals("¥198.00", ((TextView) first.findViewById(R.id.cart_price)).getText().toString());
