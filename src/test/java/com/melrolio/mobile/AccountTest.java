@@ -48,9 +48,10 @@ public class AccountTest extends ShopTestCase {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** The code the shop "texted" to the phone, once it has. */
+    /** The code the shop "texted" to the phone, once it has and the screen has its answer. */
     private static String smsCode(String mobile) throws Exception {
-        waitUntil(() -> shop.store.find("sms_codes", "mobile", mobile) != null);
+        waitUntil(() -> shop.store.find("sms_codes", "mobile", mobile) != null
+                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
         return (String) shop.store.find("sms_codes", "mobile", mobile).get("code");
     }
 

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -210,7 +211,8 @@ public class WalletTest extends ShopTestCase {
         BindingMobileActivity.toBindingMobile(start(Activity.class), 10, "isPayPassword");
         Activity check = open(waitForStarted());
         check.findViewById(R.id.check_code_get_btn).performClick();
-        waitUntil(() -> shop.store.find("sms_codes", "mobile", "13800000001") != null);
+        waitUntil(() -> shop.store.find("sms_codes", "mobile", "13800000001") != null
+                && !ShadowDialog.getLatestDialog().isShowing());
         ((EditText) check.findViewById(R.id.mobile_code)).setText((String) shop.store.find("sms_codes", "mobile", "13800000001").get("code"));
         check.findViewById(R.id.bt_yellow).performClick();
         Activity setting = open(waitForStarted());
