@@ -2,11 +2,13 @@ package com.melrolio.mobile;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 
 import com.jalvotro.winetas.R;
 import com.melrolio.mobile.enums.OrderStatus;
+import com.melrolio.mobile.network.AppClient;
 import com.melrolio.mobile.payment.PayResultActivity;
 import com.melrolio.mobile.payment.PaymentActivity;
 import com.melrolio.mobile.ui.OrderListActivity;
@@ -17,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,8 +72,11 @@ public class PaymentTest extends ShopTestCase {
         PaymentActivity pay = payOrder();
         assertEquals("订单号：20240001", text(pay, R.id.order_id_text));
         assertEquals("797.00元", text(pay, R.id.order_amount_money));
-        waitUntil(() -> chosen(pay, R.id.payment_layout_wallet) && Long.valueOf(3).equals(order(1).get("payment_id")));
-        assertEquals("可用余额1000.0元", text(pay, R.id.tv_wallet_price));
+        waitUntil(() -> chosen(pay, R.id.payment_layout_wallet) && Long.valueOf(3).equals(order(1).get("payment_id"))
+                && "可用余额1000.0元".equals(text(pay, R.id.tv_wallet_price)));
+        // The screen asks for the balance twice (on resume and after the methods); both answers pick the wallet.
+        waitUntil(() -> ((OkHttpClient) AppClient.retrofit().callFactory()).dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, pay.findViewById(R.id.payment_layout_unionpay).getVisibility());
         tap(pay.findViewById(R.id.payment_layout_alipay));
         waitUntil(() -> Long.valueOf(1).equals(order(1).get("payment_id"))
