@@ -52,7 +52,7 @@ class CheckoutApi {
             List<Object> list = new ArrayList<>();
             int agree = 0;
             for (Map<String, Object> b : mine(s, c)) {
-                if ("".equals(b.get("need_coding")) && !Store.same(b.get("used"), 1) && Store.num(b.get("use_end_date")) >= now()) {
+                if (usable(b)) {
                     Map<String, Object> view = new HashMap<>(b);
                     boolean applies = applies(s, c, b);
                     agree += applies ? 1 : 0;
@@ -252,6 +252,11 @@ class CheckoutApi {
             }
         }
         return false;
+    }
+
+    /** An unused coupon without a code whose use period has not ended, as 我的优惠 counts it usable. */
+    static boolean usable(Map<String, Object> b) {
+        return "".equals(b.get("need_coding")) && !Store.same(b.get("used"), 1) && Store.num(b.get("use_end_date")) >= now();
     }
 
     static boolean applies(ShopServer s, Call c, Map<String, Object> b) {

@@ -30,11 +30,11 @@ class PersonApi {
             }
             return count;
         });
-        // Answered outside the envelope: {result, count} of the member's unused coupons.
+        // Answered outside the envelope: {result, count} of the member's usable coupons, as 我的优惠 counts them.
         s.on("/api/mobile/bonus!bonusNum.do", c -> {
             int n = 0;
             for (Map<String, Object> bonus : s.store.where("bonuses", "member_id", c.member().get("member_id"))) {
-                n += Store.same(bonus.get("used"), 1) ? 0 : 1;
+                n += CheckoutApi.usable(bonus) ? 1 : 0;
             }
             Map<String, Object> body = new HashMap<>();
             body.put("result", 1);

@@ -158,9 +158,8 @@ public class SplashActivity extends MvpActivity<SplashPresenter> implements Spla
     }
 
     /**
-     * Copies profile fields from the stored account onto the current user. Password and account
-     * name are set back to their own values, so the stored values for those two are never used.
-     * userInfo must not be null.
+     * Copies profile fields, password and account name from the stored account onto the current
+     * user. userInfo must not be null.
      */
     public void autoLoginSuccess(UserInfo userInfo) {
         UserInfo u = getUserInfo();

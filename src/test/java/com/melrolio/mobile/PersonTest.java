@@ -34,6 +34,7 @@ import com.yalantis.ucrop.UCrop;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.melrolio.mobile.PaymentTest.answer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -114,8 +116,9 @@ public class PersonTest extends ShopTestCase {
         }
         add("orders", "member_id", 2L, "status", 0L);
         shop.store.table("bonuses").clear();
-        add("bonuses", "member_id", 1L, "used", 0L);
-        add("bonuses", "member_id", 1L, "used", 1L);
+        long end = System.currentTimeMillis() / 1000 + 86400;
+        add("bonuses", "member_id", 1L, "used", 0L, "use_end_date", end, "need_coding", "");
+        add("bonuses", "member_id", 1L, "used", 1L, "use_end_date", end, "need_coding", "");
         shop.store.find("wallets", "member_id", 1L).put("price", 12345L);
         MainActivity main = personTab(true);
         waitUntil(() -> "123.45元".equals(text(main, R.id.tv_price)) && "1 张".equals(text(main, R.id.my_bonus_num_text)));
@@ -183,6 +186,28 @@ public class PersonTest extends ShopTestCase {
         waitUntil(() -> tab(main) == R.id.tab_item_home);
         assertFalse(BaseActivity.isLogin());
         assertEquals("", UserDataUtils.getAccount(main).getAccountName());
+    }
+
+    @Test
+    public void aLogoutFromTheSettingsLeavesTheTabAsAGuestSeesIt() throws Exception {
+        signIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.changeTab(5);
+        waitUntil(() -> "1000.0元".equals(text(main, R.id.tv_price)) && badge(main, "waitPayCount") != null);
+        Intent settings = clickStarts(main, R.id.setting_layout, SettingActivity.class);
+        Activity setting = open(settings);
+        click(setting, R.id.logout_txv);
+        waitUntil(setting::isFinishing);
+        controller.pause();
+        answer(main, settings, setting);
+        controller.resume();
+        main.changeTab(5);
+        assertEquals("", text(main, R.id.user_name) + text(main, R.id.user_level) + text(main, R.id.tv_price)
+                + text(main, R.id.my_bonus_num_text));
+        for (String count : new String[]{"waitPayCount", "waitSendCount", "waitReceiveCount", "waitAppraiseCount"}) {
+            assertNull(badge(main, count));
+        }
     }
 
     /** The profile screen, reached from the person tab through the menu screen. */

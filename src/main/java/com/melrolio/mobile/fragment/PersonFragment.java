@@ -254,7 +254,7 @@ public class PersonFragment extends MvpFragment<PersonPresenter> implements Pers
 	}
 
 	/**
-	 * Nothing is fetched when the user is logged out, so the views keep whatever they showed last.
+	 * Nothing is fetched when the user is logged out: the views are set back to what a guest sees.
 	 */
 	public void reload() {
 		if (mainActivity.isLogin()) {
@@ -262,6 +262,11 @@ public class PersonFragment extends MvpFragment<PersonPresenter> implements Pers
 			mPresenter.getBoundsCount();
 			mPresenter.getUserInfo();
 			mPresenter.getMemberWalllet();
+		} else {
+			init();
+			tvPrice.setText("");
+			bonusNumTv.setText("");
+			setOrderStatusCount(new StatusCount());
 		}
 	}
 
