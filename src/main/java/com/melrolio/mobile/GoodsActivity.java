@@ -997,8 +997,10 @@ public class GoodsActivity extends MvpActivity<GoodsNewPresenter> implements Goo
             String s = goodsOff != 1 ? "已下架" : "缺货";
             hidTxt.setText(s);
         } else {
-            String str = StringUtils.getStringWildcard(R.string.goods_stock, this, product.getEnable_store());
-            enableStore = product.getEnable_store();
+            // While a product is chosen, the stock shown and checked stays that product's.
+            Product chosen = mPresenter.getCurrentSelectProduct();
+            enableStore = chosen != null ? chosen.getEnable_store() : product.getEnable_store();
+            String str = StringUtils.getStringWildcard(R.string.goods_stock, this, enableStore);
             storeTxt.setText(str);
             hidTxt.setVisibility(View.GONE);
         }

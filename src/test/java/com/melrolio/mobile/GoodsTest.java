@@ -218,6 +218,20 @@ public class GoodsTest extends ShopTestCase {
     }
 
     @Test
+    public void theStockLineKeepsTheChosenProductsStockAfterACollect() throws Exception {
+        signIn();
+        GoodsActivity a = goods(1);
+        click(a, R.id.ll_goods_show_choose);
+        choose(a, 0, 0);
+        choose(a, 1, 0);
+        waitUntil(() -> "库存20件".equals(text(a, R.id.store_txt)));
+        click(a, R.id.goods_detail_bottom_collect_btn);
+        ImageView icon = (ImageView) a.findViewById(R.id.collect_img);
+        waitUntil(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.my_collect_p);
+        assertEquals("库存20件", text(a, R.id.store_txt));
+    }
+
+    @Test
     public void shareCartHomeAndService() throws Exception {
         GoodsActivity a = goods(1);
         click(a, R.id.share_icon);
