@@ -176,4 +176,18 @@ public class PaymentTest extends ShopTestCase {
         assertFalse(pay.isFinishing());
         assertEquals(0L, ((Number) order(1).get("pay_status")).longValue());
     }
+
+    @Test
+    public void unionPayAnswersUnpaid() throws Exception {
+        order(1).put("payment_id", 4L);
+        shop.store.find("wallets", "member_id", 1L).put("price", 0L);
+        PaymentActivity pay = payOrder();
+        waitUntil(() -> chosen(pay, R.id.payment_layout_unionpay));
+        pay.findViewById(R.id.pay_button).performClick();
+        Intent control = waitForStarted();
+        answer(pay, control, open(control));
+        assertEquals("您取消了支付！", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付失败", text(open(waitForStarted()), R.id.pay_result_context));
+        assertEquals(0L, ((Number) order(1).get("pay_status")).longValue());
+    }
 }

@@ -1,11 +1,13 @@
 package com.melrolio.mobile.sdk.pay;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 
 import com.melrolio.mobile.model.Order;
 import com.melrolio.mobile.model.Payment;
+import com.unionpay.UPPayAssistEx;
 
 public class UnionpaySdk extends MobilePay{
 
@@ -22,7 +24,7 @@ public class UnionpaySdk extends MobilePay{
 
     @Override
     public void pay(String sign) {
-
+        UPPayAssistEx.startPay((Activity) listener, null, null, sign, SERVER_MODE);
     }
 
     @Override
