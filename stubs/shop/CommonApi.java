@@ -19,13 +19,15 @@ class CommonApi {
             answer.put("atturl", c.url(String.valueOf(ad.get("atturl"))));
             return answer;
         });
-        // Answers the newer version when there is one; otherwise refuses.
+        // Answers the newer version, its download as a full address, when there is one; otherwise refuses.
         s.on("/api/mobile/version!androidCheck.do", c -> {
             Map<String, Object> latest = s.store.object("version");
             if (c.intParam("code", 0) >= Store.num(latest.get("code"))) {
                 throw new ShopServer.Refusal("已是最新版本");
             }
-            return latest;
+            Map<String, Object> answer = new java.util.HashMap<>(latest);
+            answer.put("url", c.url(String.valueOf(latest.get("url"))));
+            return answer;
         });
         CartApi.register(s);
         MessageApi.register(s);

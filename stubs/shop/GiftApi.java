@@ -4,7 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Shop stand-in: gift orders, one per sub-order, made (or made again) by the member who gives it.
+ * Shop stand-in: gift orders, one per sub-order, made (or made again) by the member who gives it;
+ * the sub-order then holds its gift_order_id.
  */
 class GiftApi {
 
@@ -19,6 +20,8 @@ class GiftApi {
                 s.store.table("gift_orders").add(gift);
             }
             gift.put("member_id", memberId);
+            Map<String, Object> order = OrderApi.order(s, c, "sub_order_id", c.param("sub_order_id"));
+            OrderApi.sub(order, "sub_order_id", c.param("sub_order_id")).put("gift_order_id", gift.get("gift_order_id"));
             for (String key : new String[]{"recipient", "content", "giver"}) {
                 gift.put(key, c.param(key));
             }

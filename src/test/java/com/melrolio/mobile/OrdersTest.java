@@ -255,6 +255,25 @@ public class OrdersTest extends ShopTestCase {
     }
 
     @Test
+    public void aGiftMadeFromAnOrderIsThenOfferedThereAsItsCard() throws Exception {
+        OrderListActivity list = orders(OrderStatus.全部);
+        row(list, "20240004-1").findViewById(R.id.goods_item_layout).performClick();
+        Intent opened = nextStarted();
+        Activity details = open(opened);
+        waitUntil(() -> "已完成".equals(text(details, R.id.order_status_txt)));
+        click(details, "送给好友");
+        Activity gift = open(nextStarted());
+        ((EditText) gift.findViewById(R.id.et_gift_name)).setText("张伟");
+        ((EditText) gift.findViewById(R.id.et_message)).setText("新婚快乐，百年好合");
+        ((EditText) gift.findViewById(R.id.et_name)).setText("李娜");
+        click(gift, R.id.bt_yellow);
+        waitUntil(() -> "生成礼物成功".equals(ShadowToast.getTextOfLatestToast()));
+        Activity again = open(opened);
+        waitUntil(() -> "已完成".equals(text(again, R.id.order_status_txt)));
+        assertEquals("看礼品卡", text(again, R.id.tv_share_friend));
+    }
+
+    @Test
     public void trackingShowsTheCarrierAndItsLog() throws Exception {
         OrderListActivity list = orders(OrderStatus.待收货);
         click(row(list, "20240003-1"), "查看物流");

@@ -172,7 +172,7 @@ public class WebPagesTest extends ShopTestCase {
     public void giftIsCreatedThenItsPagePreviewedAndShared() throws Exception {
         signIn();
         Activity host = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GiftActivity.startActivity(host, "12", 100);
+        GiftActivity.startActivity(host, "401", 100);
         GiftActivity gift = (GiftActivity) open(nextStarted());
         click(gift.findViewById(R.id.bt_yellow));
         assertEquals("请输入收礼人姓名", ShadowToast.getTextOfLatestToast());
@@ -181,10 +181,10 @@ public class WebPagesTest extends ShopTestCase {
         ((EditText) gift.findViewById(R.id.et_name)).setText("小李");
         click(gift.findViewById(R.id.bt_yellow));
         waitUntil(() -> "生成礼物成功".equals(ShadowToast.getTextOfLatestToast()));
-        Map<String, Object> order = shop.store.find("gift_orders", "sub_order_id", "12");
+        Map<String, Object> order = shop.store.find("gift_orders", "sub_order_id", "401");
         assertEquals("生日快乐", order.get("content"));
         GiftH5Activity h5 = (GiftH5Activity) open(nextStarted());
-        assertEquals(BuildConfig.BASE_URL + "/giving_preview.html?sub_order_id=12", loaded(h5, R.id.web_view));
+        assertEquals(BuildConfig.BASE_URL + "/giving_preview.html?sub_order_id=401", loaded(h5, R.id.web_view));
         GiftBackJsBridge app = bridge(h5, R.id.web_view);
         app.openShareGiving("送你一份礼物", "礼物", "http://s/g.png", "http://s/g.html");
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
@@ -197,9 +197,9 @@ public class WebPagesTest extends ShopTestCase {
     public void giftRefillFromOrderDetail() throws Exception {
         signIn();
         Activity host = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GiftH5Activity.startActivity(host, "12", true);
+        GiftH5Activity.startActivity(host, "401", true);
         GiftH5Activity h5 = (GiftH5Activity) open(nextStarted());
-        shop.store.table("gift_orders").add(new HashMap<>(Map.of("gift_order_id", 7L, "sub_order_id", "12", "member_id", 1L,
+        shop.store.table("gift_orders").add(new HashMap<>(Map.of("gift_order_id", 7L, "sub_order_id", "401", "member_id", 1L,
                 "recipient", "小王", "content", "快乐", "giver", "小李")));
         ((GiftBackJsBridge) bridge(h5, R.id.web_view)).backEdit("7");
         assertTrue(h5.isFinishing());
@@ -209,14 +209,14 @@ public class WebPagesTest extends ShopTestCase {
         ((EditText) gift.findViewById(R.id.et_message)).setText("新年快乐");
         click(gift.findViewById(R.id.bt_yellow));
         waitUntil(() -> "生成礼物成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("新年快乐", shop.store.find("gift_orders", "sub_order_id", "12").get("content"));
+        assertEquals("新年快乐", shop.store.find("gift_orders", "sub_order_id", "401").get("content"));
         assertEquals(1, shop.store.table("gift_orders").size());
     }
 
     @Test
     public void aRefillWithoutASessionStillShowsTheForm() throws Exception {
         Activity host = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GiftActivity.startActivity(host, "12", 100, true, "7");
+        GiftActivity.startActivity(host, "401", 100, true, "7");
         GiftActivity gift = (GiftActivity) open(nextStarted());
         waitUntil(() -> gift.findViewById(R.id.bt_yellow).getVisibility() == View.VISIBLE);
     }
