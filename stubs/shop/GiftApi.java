@@ -12,6 +12,8 @@ class GiftApi {
     static void register(ShopServer s) {
         s.on("/api/mobile/order!createGiftOrder.do", c -> {
             Object memberId = c.member().get("member_id");
+            Map<String, Object> order = OrderApi.order(s, c, "sub_order_id", c.param("sub_order_id"));
+            Map<String, Object> sub = OrderApi.sub(order, "sub_order_id", c.param("sub_order_id"));
             Map<String, Object> gift = s.store.find("gift_orders", "sub_order_id", c.param("sub_order_id"));
             if (gift == null) {
                 gift = new HashMap<>();
@@ -20,8 +22,7 @@ class GiftApi {
                 s.store.table("gift_orders").add(gift);
             }
             gift.put("member_id", memberId);
-            Map<String, Object> order = OrderApi.order(s, c, "sub_order_id", c.param("sub_order_id"));
-            OrderApi.sub(order, "sub_order_id", c.param("sub_order_id")).put("gift_order_id", gift.get("gift_order_id"));
+            sub.put("gift_order_id", gift.get("gift_order_id"));
             for (String key : new String[]{"recipient", "content", "giver"}) {
                 gift.put(key, c.param(key));
             }
