@@ -28,6 +28,9 @@ import com.melrolio.mobile.utils.StringUtils;
 import org.apache.http.util.TextUtils;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * JavaScript接口
  */
@@ -294,7 +297,7 @@ public class JsInterface implements MyOrderUtils.OrderListener {
 						@Override
 						public void run() {
 							String url = HttpUtils.getJson("/api/shop/commentApi!add.do?order_id=" + orderId
-									+ "&goods_id=" + goods_id + "&commenttype=1&content=" + content);
+									+ "&goods_id=" + goods_id + "&commenttype=1&content=" + encodeParam(content));
 							if ("".equals(url)) {
 								handler.sendEmptyMessage(-1);
 							} else {
@@ -570,6 +573,17 @@ public class JsInterface implements MyOrderUtils.OrderListener {
 				}
 			}
 		}.start();
+	}
+
+	/**
+	 * 对请求参数进行URL编码
+	 */
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	/**
