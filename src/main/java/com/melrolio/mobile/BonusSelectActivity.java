@@ -402,14 +402,22 @@ public class BonusSelectActivity extends BaseActivity{
 			}
 			protected void onPostExecute(org.json.JSONObject jsonObject) {
 				closeLoading();
+				boolean toCode = bonus_type==2;
+				if(toCode){
+					bonus_type =1;
+					btn_use_code.setEnabled(true);
+					code_input.setEnabled(true);
+				}
 				if(jsonObject !=null){
 					try {
 						if(jsonObject.getInt("result")!=1){
 							showToast(jsonObject.getString("message"));
 						}else{
 							    //红包已取消,则使用优惠码
-							if(bonus_type==2){
+							if(toCode){
 								bonus_type =0;
+								btn_use_code.setEnabled(false);
+								code_input.setEnabled(false);
 								useBonusCode();
 							}else{
 								// Type 0 returns the number of red packets as the text shown to
@@ -451,13 +459,17 @@ public class BonusSelectActivity extends BaseActivity{
 			protected void onPostExecute(org.json.JSONObject jsonObject) {
 				closeLoading();
 				btn_use_code.setEnabled(true);
+				boolean toBonus = bonus_type==1;
+				if(toBonus){
+					bonus_type =2;
+				}
 				if(jsonObject !=null){
 					try {
 						if(jsonObject.getInt("result")!=1){
 							showToast(jsonObject.getString("message"));
 						}else{
 								//优惠码已取消,则使用红包
-							if(bonus_type==1){
+							if(toBonus){
 								bonus_type =0;
 								useBonus();
 							}else{
