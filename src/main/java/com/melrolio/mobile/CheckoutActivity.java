@@ -447,6 +447,7 @@ public class CheckoutActivity extends MvpActivity<CheckoutPresenter> implements 
                     } else {
                         initDefaultAddress(null);
                     }
+                    getCheckoutTotalCallBack();
                     break;
                 case SELECT_RECEIPT:
                     // A null receipt or category type 0 both show "no invoice". A titled invoice
