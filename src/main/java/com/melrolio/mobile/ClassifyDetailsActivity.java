@@ -129,14 +129,18 @@ public class ClassifyDetailsActivity extends BaseActivity {
 
 
     /**
-     * Builds one ClassifyDetailFragment per category in its constructor and serves them by index.
+     * Reuses the restored ClassifyDetailFragment or builds one per category in its constructor and
+     * serves them by index.
      */
     class MyViewPageAdapter extends FragmentPagerAdapter {
 
         public MyViewPageAdapter(FragmentManager fm) {
             super(fm);
             for (int i = 0; i < dataBeen.size(); i++) {
-                fragments.add(ClassifyDetailFragment.newInstance(i,dataBeen.size()));
+                Fragment restored = fm.findFragmentByTag("android:switcher:" + vp.getId() + ":" + i);
+                fragments.add(restored instanceof ClassifyDetailFragment
+                        ? (ClassifyDetailFragment) restored
+                        : ClassifyDetailFragment.newInstance(i,dataBeen.size()));
             }
         }
 
