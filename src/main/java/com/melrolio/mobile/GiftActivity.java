@@ -71,6 +71,8 @@ public class GiftActivity extends BaseActivity {
             //数据回显
             if (!TextUtils.isEmpty(giftOrderId) && !giftOrderId.equals("0")) {
                 handler.sendEmptyMessage(0);
+            } else {
+                showCreateGiftOrder();
             }
 
         }
