@@ -708,7 +708,12 @@ public class GoodsActivity extends MvpActivity<GoodsNewPresenter> implements Goo
             case R.id.cart_single_product_num_add: {
                 if (!TextUtils.isEmpty(productNumTxt.getText())) {
                     String selectCountString = productNumTxt.getText().toString();
-                    int selectCount = Integer.parseInt(selectCountString);
+                    int selectCount;
+                    try {
+                        selectCount = Integer.parseInt(selectCountString);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // Stops at stock. If stock is 0, every add is refused.
                     if (selectCount >= enableStore) {
                         showToast("已超出库存");
