@@ -729,20 +729,20 @@ public class GoodsActivity1 extends MvpActivity<GoodsPresenter> implements Goods
                     directBuy(mPresenter.getDefaultProductId());//走单商品规格或者没有规格
                 }
                 break;
-            // The presenter count changes first and is then clamped, but the label shows the
-            // unclamped value read before changeProductNum.
+            // The presenter count changes first and is then clamped, and the label shows the
+            // clamped value read after changeProductNum.
             case R.id.cart_single_product_num_reduce://减少产品数量
                 mPresenter.countDEC();
                 int countD = mPresenter.getCount();
                 changeProductNum(countD);
-                productNumTxt.setText(""+countD);
+                productNumTxt.setText(""+mPresenter.getCount());
                 setSpecValueTextView(mPresenter.getSelectSpecStr());
                 break;
             case R.id.cart_single_product_num_add://增加产品数量
                 mPresenter.countGal();
                 int count = mPresenter.getCount();
                 changeProductNum(count);
-                productNumTxt.setText(""+count);
+                productNumTxt.setText(""+mPresenter.getCount());
                 setSpecValueTextView(mPresenter.getSelectSpecStr());
                 break;
         }
