@@ -122,8 +122,9 @@ public class MyOrderUtils {
                             handler.sendMessage(msg);
                         }
                     } catch (Exception e) {
-                        // When the JSON is malformed or a key is missing, the failure is only
-                        // logged and no message is sent.
+                        // When the JSON is malformed or a key is missing, the failure is logged
+                        // and reported as an empty response.
+                        handler.sendEmptyMessage(-1);
                         Log.e("Load Order Detail:", e.getMessage());
                     }
                 }
@@ -276,11 +277,12 @@ public class MyOrderUtils {
                             Message msg = Message.obtain();
                             msg.what = jsonObject.getInt("result");
                             // The "message" key is read even when result is 1. If it is missing,
-                            // the exception path runs and no message reaches the handler.
+                            // the exception path runs and reports a failure to the handler.
                             msg.obj = jsonObject.getString("message");
                             handler.sendMessage(msg);
                         }
                     } catch (Exception e) {
+                        handler.sendEmptyMessage(-1);
                         Log.e("Cancel Order:", e.getMessage());
                     }
                 }
@@ -395,6 +397,7 @@ public class MyOrderUtils {
                             handler.sendMessage(msg);
                         }
                     } catch (Exception e) {
+                        handler.sendEmptyMessage(-1);
                         Log.e("rogConfirm Order:", e.getMessage());
                     }
                 }
