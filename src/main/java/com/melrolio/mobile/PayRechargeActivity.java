@@ -224,9 +224,15 @@ public class PayRechargeActivity extends MvpActivity<PayRechargePresenter> imple
                 break;
 
             case R.id.bt_yellow:
-                // A typed amount wins over a selected tier. Non-numeric text throws
-                // NumberFormatException here, because this branch has no catch.
-                if (!TextUtils.isEmpty(etPay.getText().toString())&& Double.parseDouble(etPay.getText().toString()) > 0.0) {
+                // A typed amount wins over a selected tier. Non-numeric text counts as no typed
+                // amount.
+                double typed = 0.0;
+                try {
+                    typed = Double.parseDouble(etPay.getText().toString());
+                } catch (NumberFormatException e) {
+                    typed = 0.0;
+                }
+                if (!TextUtils.isEmpty(etPay.getText().toString())&& typed > 0.0) {
                     Double price = Double.parseDouble(etPay.getText().toString());
                     // The minimum of 100 applies only to typed amounts; tier prices are submitted
                     // without this check.
