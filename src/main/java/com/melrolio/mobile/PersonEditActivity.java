@@ -111,6 +111,8 @@ public class PersonEditActivity extends BaseActivity{
 						calendar.set(year, monthOfYear, dayOfMonth);
 						// Stored in whole seconds: 1990-01-01T00:00Z is 631152000000 ms, sent as
 						// 631152000. member is null until DetailTask succeeds.
+						if(member==null)
+							return;
 						member.setBirthday(calendar.getTime().getTime()/1000);
 						birthdayTv.setText(DateUtils.toString(member.getBirthday(), "yyyy-MM-dd"));
 						
@@ -136,7 +138,8 @@ public class PersonEditActivity extends BaseActivity{
 				
 				// Position 0 ("男") is stored as 1 and position 1 ("女") as 2, the inverse of the
 				// mapping in onPostExecute.
-				member.setSex(position+1);
+				if(member!=null)
+					member.setSex(position+1);
 			}
 
 			@Override
@@ -172,7 +175,7 @@ public class PersonEditActivity extends BaseActivity{
 		telEt=(EditText) findViewById(R.id.tel_et);
 		
 		// Runs while the form is still empty. Until it finishes, member is null, and the listeners
-		// above and the save button all dereference it.
+		// above and the save button check it before use.
 		new DetailTask().execute();
 		
 		changeBtn=(Button) findViewById(R.id.change_btn);
@@ -210,6 +213,10 @@ public class PersonEditActivity extends BaseActivity{
 					return;
 				}
 				
+				if(member==null){
+					showToast("修改资料失败，请您重试！");
+					return;
+				}
 				member.setName(name);
 				// Unlike the other fields, the address is not trimmed, and an empty address is
 				// allowed.
@@ -324,6 +331,8 @@ public class PersonEditActivity extends BaseActivity{
 		// Request code 1 is the SelectAddressActivity launch in the province row's click handler.
 		if(requestCode==1){
 			if(resultCode==RESULT_OK){
+				if(member==null)
+					return;
 				Region province=(Region) data.getSerializableExtra("province");
 				Region city=(Region) data.getSerializableExtra("city");
 				Region county=(Region) data.getSerializableExtra("county");
