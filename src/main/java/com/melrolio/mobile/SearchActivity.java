@@ -272,9 +272,7 @@ public class SearchActivity extends MvpActivity<SearchPresenter1> implements Sea
                         // an empty category name instead of its own name.
                         String s = filtratePosition == 0 ? "" : categoryBeanList.get(filtratePosition).getName();
                         getSearchGoods(currentSearchText, searchStateString, s, page, true);
-                        // isLoading is cleared right after the request is handed off, not when the
-                        // result arrives.
-                        isLoading = false;
+                        // isLoading is cleared in closeLoading when the request completes.
                     } else {
                         // 2：没有更多
                         adapter.changeState(2);
@@ -483,9 +481,9 @@ public class SearchActivity extends MvpActivity<SearchPresenter1> implements Sea
         popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         FlexboxLayout fl = ((FlexboxLayout) popView.findViewById(R.id.flexbox_filtrate));
-        // Needs categoryBeanList to be non-null. It is filled only by a search that returned both
-        // products and categories.
-        for (int i = 0; i < categoryBeanList.size(); i++) {
+        // categoryBeanList is filled only by a search that returned both products and categories;
+        // while it is null the popup has no chips.
+        for (int i = 0; categoryBeanList != null && i < categoryBeanList.size(); i++) {
             fl.addView(getPopupTextView(i, fl));
         }
         popupWindow.setOutsideTouchable(true);
@@ -634,6 +632,12 @@ public class SearchActivity extends MvpActivity<SearchPresenter1> implements Sea
         } else {
             llHot.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void closeLoading() {
+        super.closeLoading();
+        isLoading = false;
     }
 
     /**
