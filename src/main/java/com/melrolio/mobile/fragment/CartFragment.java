@@ -560,7 +560,7 @@ public class CartFragment extends MvpFragment<CarFragmentPresenter> implements C
             @Override
             public void onClick(View v) {
 
-                if (etInput.getText() != null) {
+                if (!TextUtils.isEmpty(etInput.getText())) {
                     // The reduce button stops at "1", so the dialog never steps below one item.
                     if (!etInput.getText().toString().equals("1")) {
                         int reduceNum = Integer.parseInt(etInput.getText().toString());
@@ -575,7 +575,7 @@ public class CartFragment extends MvpFragment<CarFragmentPresenter> implements C
             @Override
             public void onClick(View v) {
 
-                if (etInput.getText() != null) {
+                if (!TextUtils.isEmpty(etInput.getText())) {
                     int reduceNum = Integer.parseInt(etInput.getText().toString());
                     reduceNum++;
                     etInput.setText("" + reduceNum);
