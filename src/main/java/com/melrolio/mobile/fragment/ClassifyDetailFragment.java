@@ -47,6 +47,7 @@ public class ClassifyDetailFragment extends BaseFragment {
     static ClassifyDetailFragment fragment;
     private int index;
     private static int count;
+    private static int liveCount;
     /**
      * These lists are static, so all instances share them; each is indexed by tab position and
      * must hold at least as many slots as positions requested.
@@ -79,6 +80,12 @@ public class ClassifyDetailFragment extends BaseFragment {
         }
 
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        liveCount++;
     }
 
     @Override
@@ -141,8 +148,7 @@ public class ClassifyDetailFragment extends BaseFragment {
                         adapter.changeState(1);
                         getData(index,cld,false,true);
                         // getData only starts the background request, so isLoading is cleared
-                        // straight away, not when the response arrives.
-                        isLoading = false;
+                        // when the response arrives.
 
                     } else {
                         adapter.changeState(2);
@@ -220,6 +226,7 @@ public class ClassifyDetailFragment extends BaseFragment {
                     super.onPostExecute(aVoid);
                     // Resets the footer to its normal state whatever the outcome.
                     adapter.changeState(0);
+                    isLoading = false;
                     if (ptrFrameLayout != null) {
                         if (ptrFrameLayout.isRefreshing()) {
                             ptrFrameLayout.refreshComplete();
@@ -312,11 +319,14 @@ public class ClassifyDetailFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears state shared by all instances, so destroying one fragment resets every tab until
+        // Clears state shared by all instances once the last live fragment is destroyed, until
         // innerData rebuilds the lists.
-        dataList = null;
-        pageList = null;
-        totalPageCounts = null;
+        if (--liveCount <= 0) {
+            liveCount = 0;
+            dataList = null;
+            pageList = null;
+            totalPageCounts = null;
+        }
     }
 
     @Override
