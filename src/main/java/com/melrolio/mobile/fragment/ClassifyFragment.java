@@ -91,6 +91,8 @@ public class ClassifyFragment extends BaseFragment {
     public void setPullToNextLayout() {
         // One right-hand page model and one cache slot per left category, keeping the three lists
         // aligned by position.
+        classifyRightModelList.clear();
+        dataList.clear();
         for (int i = 0; i < dataBeen.size(); i++) {
             classifyRightModelList.add(new ClassifyRightModel(this));
             dataList.add(new ArrayList<ClassifyLeft.DataBean>());
@@ -112,6 +114,9 @@ public class ClassifyFragment extends BaseFragment {
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                if (llData == null) {
+                    return;
+                }
                 // -1 is sent by the worker thread for an empty response; a result of -1 from the
                 // server also lands here because msg.what carries the server result.
                 if (msg.what == -1) {
