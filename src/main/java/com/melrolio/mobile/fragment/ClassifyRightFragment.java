@@ -91,7 +91,8 @@ public class ClassifyRightFragment extends BaseFragment {
 
     /**
      * Nothing in this file calls initGridView, so hg, gridViewAdapter, tv_head and iv_head stay
-     * null unless it is called elsewhere. getData dereferences them.
+     * null unless it is called elsewhere. getData's cached path returns while gridViewAdapter is
+     * null.
      */
     private void initGridView(View rootView) {
         hg = (HeaderGridView) rootView.findViewById(R.id.hg);
@@ -227,6 +228,7 @@ public class ClassifyRightFragment extends BaseFragment {
         if (adapter != null) adapter.setDataBean(dataBean);
         index = position;
         if (dataList.get(position) != null && dataList.get(position).size() > 0) {
+            if (gridViewAdapter == null) return;
             gridViewAdapter.setDataList(dataList.get(position));
             if (dataBean.getName() != null) {
                 tv_head.setText(dataBean.getName() + "分类");
