@@ -39,8 +39,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The activity is passed through the constructor, so the fragment has no no-argument constructor;
- * the lint check for that is suppressed here.
+ * The activity can be passed through a constructor that takes an argument; the lint check for
+ * that is suppressed here.
  */
 @SuppressLint("ValidFragment")
 public class GoodsFragment extends BaseFragment {
@@ -101,6 +101,9 @@ public class GoodsFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (goodsDetailActivity == null && getActivity() instanceof GoodsActivity) {
+            goodsDetailActivity = (GoodsActivity) getActivity();
+        }
         initRecyclerViewImageView();
         initRecyclerSomethingView();
     }
@@ -149,9 +152,12 @@ public class GoodsFragment extends BaseFragment {
     }
 
     /**
-     * Only this constructor exists, so the fragment cannot be rebuilt by the framework without an
-     * activity reference.
+     * Takes the owning activity directly. When the framework rebuilds the fragment it uses the
+     * no-argument constructor, and the activity is taken from getActivity in onViewCreated.
      */
+    public GoodsFragment() {
+    }
+
     public GoodsFragment(GoodsActivity goodsDetailActivity) {
         this.goodsDetailActivity = goodsDetailActivity;
     }
