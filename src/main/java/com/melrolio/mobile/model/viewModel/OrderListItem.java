@@ -253,7 +253,7 @@ public class OrderListItem implements Parcelable {
         if (order.getItemList() != null && order.getItemList().size() > 0) {
             this.orderList = order.getItemList();
             // The first item fills the single-goods fields. If that entry is null, those fields
-            // keep their defaults, but the loop below still reads every item.
+            // keep their defaults, and the loop below skips null entries.
             OrderItem orderItem = order.getItemList().get(0);
             if (orderItem != null) {
                 this.name = orderItem.getName();
@@ -261,11 +261,12 @@ public class OrderListItem implements Parcelable {
                 this.spec = orderItem.getSpecs();
                 this.goodsCount = orderItem.getNum();
             }
-        }
-        for (OrderItem oi : order.getItemList()) {
-            this.goodsImgUrl.add(oi.getImage());
-            this.goodsId.add(oi.getGoods_id());
-            this.itemId.add(oi.getItem_id());
+            for (OrderItem oi : order.getItemList()) {
+                if (oi == null) continue;
+                this.goodsImgUrl.add(oi.getImage());
+                this.goodsId.add(oi.getGoods_id());
+                this.itemId.add(oi.getItem_id());
+            }
         }
 
 
@@ -276,7 +277,7 @@ public class OrderListItem implements Parcelable {
         this.goods_amount = order.getGoods_amount();
         this.favorableAmount = order.getDiscount();
         this.shipping_amount = order.getShipping_amount();
-        this.count = order.getItemList().size();
+        this.count = order.getItemList() == null ? 0 : order.getItemList().size();
         this.need_pay_amount = order.getNeed_pay_money();
         this.orderCreateTime = order.getCreate_time();
         this.orderStatus = OrderStatus.getOrderListStatus(order.getStatus());
@@ -527,6 +528,15 @@ public class OrderListItem implements Parcelable {
         dest.writeLong(this.orderCreateTime);
         dest.writeByte(this.isOrderGoods ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isCommented ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.orderId);
+        dest.writeString(this.orderSn);
+        dest.writeList(this.goodsId);
+        dest.writeList(this.itemId);
+        dest.writeDouble(this.favorableAmount);
+        dest.writeInt(this.payStatus);
+        dest.writeByte(this.isCashDelivery ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isInCancle ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.sub_order_id);
     }
 
     protected OrderListItem(Parcel in) {
@@ -548,6 +558,17 @@ public class OrderListItem implements Parcelable {
         // Booleans travel as one byte each; any non-zero byte reads back as true.
         this.isOrderGoods = in.readByte() != 0;
         this.isCommented = in.readByte() != 0;
+        this.orderId = in.readInt();
+        this.orderSn = in.readString();
+        this.goodsId = new ArrayList<>();
+        in.readList(this.goodsId, Integer.class.getClassLoader());
+        this.itemId = new ArrayList<>();
+        in.readList(this.itemId, Integer.class.getClassLoader());
+        this.favorableAmount = in.readDouble();
+        this.payStatus = in.readInt();
+        this.isCashDelivery = in.readByte() != 0;
+        this.isInCancle = in.readByte() != 0;
+        this.sub_order_id = in.readInt();
     }
 
     public static final Creator<OrderListItem> CREATOR = new Creator<OrderListItem>() {
