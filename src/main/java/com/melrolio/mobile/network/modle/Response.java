@@ -68,8 +68,7 @@ public class Response<T> {
     private final String SERVER_ERROR = "404";
 
     public String getErrorCode() {
-        // Maps a null errorCode to an empty string. isNoLogin and getErrReason read the field
-        // directly instead.
+        // Maps a null errorCode to an empty string. isNoLogin reads the field directly instead.
         return errorCode == null ? "" : errorCode;
     }
 
@@ -84,9 +83,9 @@ public class Response<T> {
     public String getErrReason() {
         String msg = getErrorDesc();
         if (StringUtils.isEmpty(msg)) {
-            // A switch on a null String throws NullPointerException, so this assumes errorCode was
-            // never set to null.
-            switch (errorCode) {
+            // A switch on a null String throws NullPointerException, so this switches on
+            // getErrorCode, which maps null to an empty string.
+            switch (getErrorCode()) {
                 case NO_LOGIN:
                     msg = "登录超时，重新登陆";
                     break;
