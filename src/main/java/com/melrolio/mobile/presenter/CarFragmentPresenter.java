@@ -177,6 +177,7 @@ public class CarFragmentPresenter extends BasePresenter<CarFragmentPresenter.Car
 
         if (keys.size() == 0) {
             mView.showNoData(true);
+            mView.refreshCompleted();
         } else {
             StringBuilder productIds = new StringBuilder();
 
