@@ -142,8 +142,10 @@ public class GoodsPresenter extends BasePresenter<GoodsPresenter.GoodsView> {
         if(disableSpecValueId!=null){
             disableSpecValueId.clear();
         }
-        // loadSpecCompleted and hasSpec are not reset here. They keep their values until the next
-        // spec load.
+        // The spec flags are reset here until the next spec load sets them again.
+        loadSpecCompleted=false;
+        hasSpec=false;
+        justSingleSpec=false;
         selectSpecStr="";
         defaultStore=0;
         mView.cleanTabFlowLayout();
