@@ -122,6 +122,9 @@ public class CommentActivity extends MvpActivity<CommentPresenter> implements Co
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            changPosition = savedInstanceState.getInt("changPosition", -1);
+        }
         setContentView(R.layout.activity_comment);
         commonTitleText.setText("评价");
         getIntentData();
@@ -129,6 +132,12 @@ public class CommentActivity extends MvpActivity<CommentPresenter> implements Co
         // getIntentData and initView must run before this call. The presenter callbacks use the
         // ids, and showCommentAdapter must already exist.
         mPresenter.getGoodsComment(itemId, orderId, goodsId);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("changPosition", changPosition);
     }
 
 
@@ -323,7 +332,9 @@ public class CommentActivity extends MvpActivity<CommentPresenter> implements Co
                     // returns no data, so the file is rebuilt from changPosition.
                     File path = FileUtil.getFileByPath("Comment_img" + changPosition + "goodsImg.jpg");
                     mPresenter.compressImgAndShow(path, this, changPosition);
-                    selectImgDialog.dismiss();
+                    if (selectImgDialog != null) {
+                        selectImgDialog.dismiss();
+                    }
                     break;
                 case REQUEST_SELECT_PICTURE:
                     Uri uri = data.getData();
@@ -337,7 +348,9 @@ public class CommentActivity extends MvpActivity<CommentPresenter> implements Co
                     } else {
                         showToast("无法获取图片");
                     }
-                    selectImgDialog.dismiss();
+                    if (selectImgDialog != null) {
+                        selectImgDialog.dismiss();
+                    }
                     break;
             }
         }
