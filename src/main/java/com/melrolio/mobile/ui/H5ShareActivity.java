@@ -125,6 +125,7 @@ public class H5ShareActivity extends BaseActivity implements ShareInterface {
         setContentView(R.layout.activity_invite_share);
         shareInit();
         init();
+        initShow();
         initWebView();
         initBroadcastReceiver();
 
