@@ -802,6 +802,11 @@ public class OrderDetailsActivity extends MvpActivity<OrderDetailsPresenter> imp
                 break;
             case R.id.ll_share_friend:
             case R.id.ll_share_friend_1:
+                if(subOrderVos==null||subOrderVos.size()<=0)
+                {
+                    showToast("获取订单信息失败");
+                    return;
+                }
                 if(showCreateOrder){//创建新订单
                     // The gift flow uses the first sub-order's id. Request code 100 is handled in
                     // onActivityResult.
