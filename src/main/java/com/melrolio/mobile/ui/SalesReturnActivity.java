@@ -79,6 +79,8 @@ public class SalesReturnActivity extends MvpActivity<SalesReturnPresenter> imple
     private static final String COUNT = "c";
     private static final String NAME = "name";
     private static final String PHONE = "phone";
+    private static final String STATE_POSITION = "changeImagePosition";
+    private static final String STATE_TEMP_FILE = "tempFile";
 
     private OptionsPickerView<String> pickerView;
     /**
@@ -155,6 +157,19 @@ public class SalesReturnActivity extends MvpActivity<SalesReturnPresenter> imple
         // and by imgPath.
         imageLayouts = new View[]{img0Layout, img1Layout, img2Layout, img3Layout};
         images = new ImageView[]{img0, img1, img2, img3};
+
+        if (savedInstanceState != null) {
+            changeImagePosition = savedInstanceState.getInt(STATE_POSITION, -1);
+            String tempPath = savedInstanceState.getString(STATE_TEMP_FILE);
+            if (tempPath != null) tempFile = new File(tempPath);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_POSITION, changeImagePosition);
+        if (tempFile != null) outState.putString(STATE_TEMP_FILE, tempFile.getPath());
     }
 
     private void initIntent() {
@@ -422,7 +437,7 @@ public class SalesReturnActivity extends MvpActivity<SalesReturnPresenter> imple
                     // back from that path instead of from data.
                     imgPath[changeImagePosition] = new File(tempFile.getPath());
                     showGoodsImage();
-                    selectImgDialog.dismiss();
+                    if (selectImgDialog != null) selectImgDialog.dismiss();
                 }break;
                 case REQUEST_SELECT_PICTURE: {
                     Uri uri = data.getData();
@@ -436,7 +451,7 @@ public class SalesReturnActivity extends MvpActivity<SalesReturnPresenter> imple
                         }
                         mPresenter.compressImgAndShow(sourceFile, this, changeImagePosition);
                     }else  showToast("无法获取图片");
-                    selectImgDialog.dismiss();
+                    if (selectImgDialog != null) selectImgDialog.dismiss();
                 }break;
             }
         }
