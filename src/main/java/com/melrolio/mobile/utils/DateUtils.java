@@ -81,8 +81,8 @@ public class DateUtils {
      * 获取当前月份（int月份因计数方法从0开始，所以要+1）
      */
     public static int getMonth() {
-        // Calendar.MONTH starts at 0, and no 1 is added here, so January returns 0.
-        return GregorianCalendar.getInstance().get(Calendar.MONTH);
+        // Calendar.MONTH starts at 0, so 1 is added here and January returns 1.
+        return GregorianCalendar.getInstance().get(Calendar.MONTH) + 1;
     }
 
     /**
