@@ -35,7 +35,7 @@ public class MyBottomSheetBehavior extends BottomSheetBehavior {
 
     @Override
     public boolean onTouchEvent(CoordinatorLayout parent, View child, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_MOVE) {
+        if (!mAllowUserDragging && event.getAction() == MotionEvent.ACTION_MOVE) {
             return true;
         }
 
