@@ -73,7 +73,7 @@ public class JsInterface implements MyOrderUtils.OrderListener {
 	@JavascriptInterface
 	public void openAdv(String openUrl, String name) {
 		if (!TextUtils.isEmpty(openUrl)) {
-			if (openUrl.contains("goods-")) {//wap端的data.gid是goods-xxx.html形式
+			if (openUrl.contains("goods-") && openUrl.lastIndexOf(".html") > openUrl.indexOf("goods-")) {//wap端的data.gid是goods-xxx.html形式
 				String good_id = openUrl.substring(
 						openUrl.indexOf("goods-") + "goods-".length(), openUrl.lastIndexOf(".html"));
 				showGoods(Integer.parseInt(good_id));

@@ -204,7 +204,7 @@ public class UrlFilter {
 
         boolean result = false;
 
-        if(url.contains("goods-") && url.contains(".html")){
+        if(url.contains("goods-") && url.lastIndexOf(".html") > url.indexOf("goods-")){
 
             String match = url.substring(url.indexOf("goods-"),url.lastIndexOf(".html"));
 
