@@ -43,11 +43,11 @@ public class CleanEditText extends AppCompatEditText {
     }
 
     /**
-     * This constructor delegates to the three-argument one, which already reads the attributes and
-     * calls init, so init runs twice and a second text watcher is registered.
+     * This constructor uses the default edit text style, then reads the attributes and calls init
+     * once.
      */
     public CleanEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.editTextStyle);
+        super(context, attrs, android.R.attr.editTextStyle);
         this.context = context;
         TypedArray type = context.obtainStyledAttributes(attrs, R.styleable.CleanEditText);
         init(type);
