@@ -26,11 +26,12 @@ public class IconTextView extends AppCompatTextView {
     private GradientDrawable drawable;
 
     /**
-     * This constructor skips init, so no icon is drawn and setRadius or setSolidColor would hit a
-     * null drawable.
+     * This constructor skips init, so no icon is drawn and the background drawable starts with no
+     * stroke or fill until setRadius or setSolidColor is called.
      */
     public IconTextView(Context context) {
         super(context);
+        drawable = new GradientDrawable();
     }
 
     public IconTextView(Context context, @Nullable AttributeSet attrs) {
