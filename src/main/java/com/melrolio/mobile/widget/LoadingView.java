@@ -37,6 +37,8 @@ public class LoadingView extends View {
 
     public LoadingView(Context context) {
         super(context);
+        baseColor = Color.GRAY;
+        progressColor = Color.BLACK;
         init(context);
     }
 
@@ -74,6 +76,7 @@ public class LoadingView extends View {
         pRadii = width/6;
         //绘制菱形
         diamondPath =getDiamond();
+        mPathMeasure = new PathMeasure(diamondPath, true);
     }
 
     /**设置所需的动画时间*/
@@ -145,8 +148,8 @@ public class LoadingView extends View {
 
     /**开始动画*/
     public void startAnim(){
-        // Requires diamondPath from onMeasure; mPathMeasure is created once and not updated if the
-        // view is measured again later.
+        // Requires diamondPath from onMeasure; mPathMeasure is rebuilt on each measure and is
+        // created here only if the view has not been measured yet.
         if (mPathMeasure == null) {
             mPathMeasure = new PathMeasure(diamondPath, true);
         }
@@ -192,6 +195,7 @@ public class LoadingView extends View {
     private void startPathAnim(long duration) {
         // Animates over the full outline plus toTopLength so the trace wraps past the path start
         // back to the top point.
+        startValue = toTopLength;
         valueAnimator = ValueAnimator.ofFloat(0, mPathMeasure.getLength() + toTopLength);
         valueAnimator.setDuration(duration);
         valueAnimator.setRepeatCount(0);
@@ -208,7 +212,7 @@ public class LoadingView extends View {
                 }else {
                     mPathMeasure.getSegment(startValue, start, progressPath, true);
                     // Each frame appends only the new segment since the last frame; startValue is
-                    // not reset on restart, so later loops start from its previous value.
+                    // reset to the top point on each restart.
                     startValue=start;
                 }
                 LoadingView.this.postInvalidate();
