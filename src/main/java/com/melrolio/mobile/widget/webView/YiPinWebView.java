@@ -34,7 +34,7 @@ public class YiPinWebView extends WebView {
         settings.setSupportZoom(false);
         settings.setBuiltInZoomControls(false);
         if(Build.VERSION.SDK_INT>=21){
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setUserAgentString(settings.getUserAgentString() + " OKYIPIN-APP");
         setWebViewClient(new JWebViewClient());
