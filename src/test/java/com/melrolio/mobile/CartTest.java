@@ -185,6 +185,14 @@ public class CartTest extends ShopTestCase {
         tap(main, 1, R.id.cart_single_product_num_add);
         waitUntil(() -> "合计:¥722.00".equals(text(main, R.id.cart_total)));
         assertEquals(3L, lineOf(1).get("num"));
+        // the dialog's steps do nothing while its field is empty
+        tap(main, 6, R.id.cart_single_product_et_num);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.cart_single_product_et_num)).setText("");
+        dialog.findViewById(R.id.cart_single_product_num_add).performClick();
+        dialog.findViewById(R.id.cart_single_product_num_reduce).performClick();
+        assertEquals("", ((EditText) dialog.findViewById(R.id.cart_single_product_et_num)).getText().toString());
+        dialog.findViewById(R.id.cancel_btn).performClick();
         typeNumber(main, 6, "51");
         waitUntil(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1L, lineOf(6).get("num"));

@@ -211,6 +211,7 @@ public class CheckoutTest extends ShopTestCase {
         cartLine(6, 1, 1);
         CheckoutActivity a = checkout();
         waitUntil(() -> "张三".equals(text(a, R.id.textview_address_name_content)));
+        shop.store.object("express_charge").put("fee", 20);
         Intent request = clickStarts(a, R.id.layout_address_info);
         Activity pick = open(request);
         ViewGroup list = (ViewGroup) pick.findViewById(R.id.address_list_layout);
@@ -218,6 +219,8 @@ public class CheckoutTest extends ShopTestCase {
         list.getChildAt(1).performClick();
         answer(a, request, pick);
         assertEquals("北京-北京市-朝阳区-建国路1号", text(a, R.id.textview_address_address_content));
+        // the freight is asked for again for the new address
+        waitUntil(() -> "¥20.00".equals(text(a, R.id.text_view_delivery)));
         request = clickStarts(a, R.id.layout_receipt_info);
         Activity receipt = open(request);
         receipt.findViewById(R.id.receipt_company).performClick();

@@ -144,6 +144,10 @@ public class GoodsTest extends ShopTestCase {
         assertEquals("已超出库存", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.cart_single_product_et_num)).setText("9");
         assertEquals("5", text(a, R.id.cart_single_product_et_num));
+        // a number too large for an int stays as typed, and adding to it does nothing
+        ((EditText) a.findViewById(R.id.cart_single_product_et_num)).setText("99999999999");
+        click(a, R.id.cart_single_product_num_add);
+        assertEquals("99999999999", text(a, R.id.cart_single_product_et_num));
     }
 
     @Test

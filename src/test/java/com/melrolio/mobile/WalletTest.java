@@ -152,6 +152,10 @@ public class WalletTest extends ShopTestCase {
         ((EditText) recharge.findViewById(R.id.et_pay)).setText("99");
         click(recharge, "去充值");
         assertEquals("至少充值一百元", ShadowToast.getTextOfLatestToast());
+        // a lone decimal point is no amount
+        ((EditText) recharge.findViewById(R.id.et_pay)).setText(".");
+        click(recharge, "去充值");
+        assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
         assertTrue(shop.store.table("virtual_orders").isEmpty());
     }
 

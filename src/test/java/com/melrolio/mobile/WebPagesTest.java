@@ -72,6 +72,9 @@ public class WebPagesTest extends ShopTestCase {
         H5ShareActivity page = adPage();
         assertEquals(BuildConfig.BASE_URL + "/mobile/activity/new.html", loaded(page, R.id.web_view));
         assertEquals("新品", text(page, R.id.title_text));
+        // with neither WeChat nor QQ on the phone only the copy-link row shows
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_fz).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.rl_all).getVisibility());
         JsInterface app = bridge(page, R.id.web_view);
         app.openSharePanel("http://s/a.html", "http://s/a.png", "标题", "描述");
         waitUntil(() -> page.findViewById(R.id.sbv).getVisibility() == View.VISIBLE);
@@ -145,10 +148,10 @@ public class WebPagesTest extends ShopTestCase {
     public void aPageCommentIsKeptForTheOrderedGoods() throws Exception {
         signIn();
         H5ShareActivity page = adPage();
-        ((JsInterface) bridge(page, R.id.web_view)).addComment(2, "4", "酒很好");
+        ((JsInterface) bridge(page, R.id.web_view)).addComment(2, "4", "酒很好 & 香醇");
         waitUntil(page::isFinishing);
         assertEquals("提交成功,等待管理员审核！", ShadowToast.getTextOfLatestToast());
-        assertEquals("酒很好", shop.store.find("comments", "goods_id", 2).get("content"));
+        assertEquals("酒很好 & 香醇", shop.store.find("comments", "goods_id", 2).get("content"));
     }
 
     @Test
@@ -219,6 +222,10 @@ public class WebPagesTest extends ShopTestCase {
         GiftActivity.startActivity(host, "401", 100, true, "7");
         GiftActivity gift = (GiftActivity) open(nextStarted());
         waitUntil(() -> gift.findViewById(R.id.bt_yellow).getVisibility() == View.VISIBLE);
+        // a refill with no gift order yet shows the form too
+        GiftActivity.startActivity(host, "401", 100, true, "0");
+        GiftActivity empty = (GiftActivity) open(nextStarted());
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.bt_yellow).getVisibility());
     }
 
     @Test
