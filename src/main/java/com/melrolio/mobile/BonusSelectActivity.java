@@ -89,7 +89,7 @@ public class BonusSelectActivity extends BaseActivity{
 					valid.setText(DateUtils.toString(bonus.getUse_end_date(), "yyyy.MM.dd")+"到期 (仅剩"+valid_days+"天)");
 				}
 				
-				View  used_tag  = (View) bonusLayout.findViewById(R.id.bonus_item_select_tag);
+				View  used_tag  = bonusLayout.findViewById(R.id.bonus_item_select_tag);
 				if(bonus.isUsed()){
 					// Any list item marked used sets the state to 1. The bonus_code extra is read
 					// later, so it can still override this to 2.

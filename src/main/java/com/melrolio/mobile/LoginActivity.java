@@ -15,6 +15,7 @@ import com.melrolio.mobile.presenter.LoginPresenter;
 import com.melrolio.mobile.sdk.login.QqLoginSdk;
 import com.melrolio.mobile.sdk.login.WechatLoginSdk;
 import com.melrolio.mobile.utils.UserDataUtils;
+import com.melrolio.mobile.base.Constants;
 import com.jalvotro.winetas.AppUtils;
 import com.jalvotro.winetas.R;
 import com.tencent.tauth.Tencent;
@@ -150,7 +151,7 @@ public class LoginActivity extends MvpActivity<LoginPresenter> implements LoginP
 
     public static void noLogin2LoginActivity(Activity activity) {
         Intent i = new Intent(activity, LoginActivity.class);
-        activity.startActivityForResult(i, 1028);
+        activity.startActivityForResult(i, Constants.NO_LOAGIN_TAG);
     }
 
     public static void noLogin2LoginActivity(Activity activity, int action) {

@@ -256,7 +256,7 @@ public class NoSecretPaymentsActivity extends BaseActivity {
         View parent = ((ViewGroup) this.findViewById(android.R.id.content)).getChildAt(0);
         View popView = View.inflate(this, R.layout.popupwindow_select_price, null);
 
-        View view_back = (View) popView.findViewById(R.id.iv_back);
+        View view_back = popView.findViewById(R.id.iv_back);
         view_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -17,6 +17,7 @@ import com.melrolio.mobile.network.modle.Response;
 import com.melrolio.mobile.utils.LogUtil;
 import com.melrolio.mobile.utils.PhoneInfoUtil;
 import com.melrolio.mobile.utils.RegexUtils;
+import com.melrolio.mobile.base.Constants;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginView>{
                     if (model.getResult() == 1){
                         LoginUser u =  model.getData();
                         if (u != null){
-                            mView.loginSuccess(u,1);
+                            mView.loginSuccess(u,Constants.LOGIN_TYPE_ACCOUNT);
                             initLoginInfo();
                             updateHistorySearch(context);
                         }else {

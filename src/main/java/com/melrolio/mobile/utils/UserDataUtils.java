@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.melrolio.mobile.model.UserInfo;
 import com.melrolio.mobile.network.modle.LoginUser;
+import com.melrolio.mobile.base.Constants;
 
 public class UserDataUtils {
 
@@ -54,7 +55,7 @@ public class UserDataUtils {
 
 		editor.putString(FACE_URL, userInfo.getFace());
 
-		if (userInfo.getLogType() == 2 || userInfo.getLogType() == 3) {
+		if (userInfo.getLogType() == Constants.LOGIN_TYPE_QQ || userInfo.getLogType() == Constants.LOGIN_TYPE_WEHCAT) {
 			editor.putString(OPEN_ID, userInfo.getUnionid());
 		}
 

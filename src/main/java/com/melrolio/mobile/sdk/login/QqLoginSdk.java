@@ -8,6 +8,7 @@ import com.melrolio.mobile.network.AppClient;
 import com.melrolio.mobile.network.modle.LoginUser;
 import com.melrolio.mobile.network.modle.Response;
 import com.melrolio.mobile.utils.LogUtil;
+import com.melrolio.mobile.base.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -87,7 +88,7 @@ public class QqLoginSdk implements IUiListener{
                         if(model.getResult()==1){
                             LoginUser lu=model.getData();
                             lu.setUnionid(openid);
-                            context.loginSuccess(model.getData(),2);
+                            context.loginSuccess(model.getData(),Constants.LOGIN_TYPE_QQ);
                         }else {
                             context.showToast("QQ授权失败, 请稍后重试");
                         }

@@ -9,6 +9,7 @@ import com.melrolio.mobile.network.ApiStores;
 import com.melrolio.mobile.network.AppClient;
 import com.melrolio.mobile.network.modle.LoginUser;
 import com.melrolio.mobile.network.modle.Response;
+import com.melrolio.mobile.base.Constants;
 import com.jalvotro.winetas.BuildConfig;
 import com.jalvotro.winetas.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -84,7 +85,7 @@ public class WechatLoginSdk {
                     @Override
                     public void onSuccess(Response<LoginUser> model) {
                         if(model.getResult()==1){
-                            context.loginSuccess(model.getData(), 3);
+                            context.loginSuccess(model.getData(), Constants.LOGIN_TYPE_WEHCAT);
                         }else {
                             context.showToast("微信授权失败, 请稍后重试");
                         }
