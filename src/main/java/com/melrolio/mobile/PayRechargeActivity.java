@@ -32,7 +32,6 @@ import com.jalvotro.winetas.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.util.TextUtils;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
@@ -229,11 +228,10 @@ public class PayRechargeActivity extends MvpActivity<PayRechargePresenter> imple
                 double typed = 0.0;
                 try {
                     typed = Double.parseDouble(etPay.getText().toString());
-                } catch (NumberFormatException e) {
-                    typed = 0.0;
+                } catch (NumberFormatException ignored) {
                 }
-                if (!TextUtils.isEmpty(etPay.getText().toString())&& typed > 0.0) {
-                    Double price = Double.parseDouble(etPay.getText().toString());
+                if (typed > 0.0) {
+                    Double price = typed;
                     // The minimum of 100 applies only to typed amounts; tier prices are submitted
                     // without this check.
                     if (price < 100) {

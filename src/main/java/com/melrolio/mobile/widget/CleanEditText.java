@@ -43,14 +43,11 @@ public class CleanEditText extends AppCompatEditText {
     }
 
     /**
-     * This constructor uses the default edit text style, then reads the attributes and calls init
-     * once.
+     * This constructor uses the default edit text style; the three-argument one reads the
+     * attributes and calls init once.
      */
     public CleanEditText(Context context, AttributeSet attrs) {
-        super(context, attrs, android.R.attr.editTextStyle);
-        this.context = context;
-        TypedArray type = context.obtainStyledAttributes(attrs, R.styleable.CleanEditText);
-        init(type);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
 
