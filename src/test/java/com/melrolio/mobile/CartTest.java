@@ -159,19 +159,28 @@ public class CartTest extends ShopTestCase {
         line(1, 2, 1);
         line(6, 1, 1);
         line(4, 1, 0);
+        line(3, 1, 0);
         signIn();
         ActivityController<CartActivity> controller = Robolectric.buildActivity(CartActivity.class).setup();
-        CartActivity cart = loaded(controller.get(), 3);
+        CartActivity cart = loaded(controller.get(), 4);
         assertEquals(View.VISIBLE, cart(cart).findViewById(R.id.title_back).getVisibility());
         tap(cart, 4, R.id.cart_single_product_select);
         assertEquals("合计:¥882.00", text(cart, R.id.cart_total));
         assertTrue(((CheckBox) cart(cart).findViewById(R.id.select_all_cb)).isChecked());
+        // select-all and the brand's tick leave out the line that is out of stock
+        cart(cart).findViewById(R.id.cart_select_all_layout).performClick();
+        cart(cart).findViewById(R.id.cart_select_all_layout).performClick();
+        tap(cart, 1, R.id.goods_head_layout);
+        tap(cart, 1, R.id.goods_head_layout);
+        assertEquals("合计:¥882.00", text(cart, R.id.cart_total));
+        assertFalse(ticked(cart, 3));
         tap(cart, 6, R.id.goods_head_layout);
         assertEquals("合计:¥754.00", text(cart, R.id.cart_total));
         controller.pause();
         waitUntil(() -> Long.valueOf(0).equals(((Number) lineOf(6).get("selected")).longValue()));
         assertEquals(1, ((Number) lineOf(4).get("selected")).intValue());
         assertEquals(1, ((Number) lineOf(1).get("selected")).intValue());
+        assertEquals(0, ((Number) lineOf(3).get("selected")).intValue());
         cart.onBackPressed();
         assertTrue(cart.isFinishing());
     }

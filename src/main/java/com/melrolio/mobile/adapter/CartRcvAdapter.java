@@ -243,20 +243,20 @@ public class CartRcvAdapter extends RecyclerView
                 if (cartItem.isFirst()) {
                     cartItem.setTypeChecked(isSelect);
                 }
-                cartItem.setChecked(isSelect);
+                cartItem.setChecked(isSelect && cartItem.itemEnable());
             }
             notifyDataSetChanged();
         }
     }
 
     /**
-     * Sets every item of the brand, including unsellable ones. The header's typeChecked is left
-     * unchanged here.
+     * Sets every sellable item of the brand; unsellable ones are left unchecked. The header's
+     * typeChecked is left unchanged here.
      */
     public void checkItemByBrandId(int typeId, boolean isCheck) {
         for (CartItem item : list) {
             if (item.getBrand_id() == typeId) {
-                item.setChecked(isCheck);
+                item.setChecked(isCheck && item.itemEnable());
             }
         }
         notifyDataSetChanged();
