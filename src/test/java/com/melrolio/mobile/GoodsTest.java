@@ -25,6 +25,7 @@ import com.pulltonextlayout.PullToNextLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -291,9 +292,12 @@ public class GoodsTest extends ShopTestCase {
         click(a, R.id.ll_goods_show_all_comment);
         Intent intent = nextStarted();
         assertEquals("1", intent.getStringExtra("goods_id"));
+        // an earlier comments screen that goes away only after this one has loaded
+        ActivityController<CommentDetailActivity> earlier = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup();
         Activity comments = open(intent);
         TabLayout tabs = (TabLayout) comments.findViewById(R.id.head_tab_layout);
         waitUntil(() -> "全部 (7)".equals(tabs.getTabAt(0).getText().toString()) && "有图 (3)".equals(tabs.getTabAt(1).getText().toString()));
+        earlier.pause().stop().destroy();
         RecyclerView list = (RecyclerView) comments.findViewById(R.id.rv_comment_detail);
         assertEquals(6, list.getAdapter().getItemCount());
         list.smoothScrollToPosition(5);

@@ -31,8 +31,8 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * Each instance shows one comment tab for a product. Paging state is kept per tab index in static
- * lists.
+ * Each instance shows one comment tab for a product. Paging state is kept per tab index in the
+ * instance's own lists.
  */
 public class CommentDetailFragment extends BaseFragment {
     @Bind(R.id.rv_comment_detail)
@@ -49,8 +49,8 @@ public class CommentDetailFragment extends BaseFragment {
      * Both lists hold one entry per tab, and innerData creates exactly two. If the index is
      * outside 0 to 1, get and set throw.
      */
-    private static List<Integer> pageList = new ArrayList<>();
-    private static List<Integer> totalPageCounts = new ArrayList<>();
+    private List<Integer> pageList = new ArrayList<>();
+    private List<Integer> totalPageCounts = new ArrayList<>();
     private String goodsId, goodName;
     private int index;
 
