@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -199,7 +200,7 @@ public class GoodsFragment extends BaseFragment {
         // The counter always starts at 1. For example, a 5-image gallery shows "1/5". It throws if
         // the list is null.
         tvGoodsDetailImage.setText(currentIndex + "/" + imageGalleryDate.size());
-        // The adapter is created but never attached to a pager in this code.
+        // The adapter is attached to the gallery's pager below.
         PagerAdapter imagepa = new PagerAdapter() {
 
             @Override
@@ -212,10 +213,10 @@ public class GoodsFragment extends BaseFragment {
                 return arg0 == arg1;
             }
 
-            // Pages are never removed from the container here.
             @Override
             public void destroyItem(ViewGroup container, int position,
                                     Object object) {
+                container.removeView((View) object);
             }
 
             // Each page is a new ImageView that loads the position's big image and is added to the
@@ -229,6 +230,7 @@ public class GoodsFragment extends BaseFragment {
                 return im;
             }
         };
+        ((ViewPager) svGoods.findViewById(R.id.vp_goods_image)).setAdapter(imagepa);
     }
 
     /**
