@@ -45,7 +45,7 @@ public class ShopWebView extends PullToRefreshWebView {
         settings.setSupportZoom(false);
         settings.setBuiltInZoomControls(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setUserAgentString(settings.getUserAgentString() + " MCY-APP");
         webView.setWebViewClient(new JWebViewClient());
@@ -97,7 +97,13 @@ public class ShopWebView extends PullToRefreshWebView {
 
         @Override
         public void refresh() {
-            mRefreshableView.reload();
+            // The bridge calls this on its own thread; the WebView takes calls on the UI thread only.
+            mRefreshableView.post(new Runnable() {
+                @Override
+                public void run() {
+                    mRefreshableView.reload();
+                }
+            });
         }
 
         @Override
