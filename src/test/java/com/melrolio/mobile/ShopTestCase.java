@@ -19,9 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.simple.eventbus.EventBus;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import q.rorbin.badgeview.QBadgeView;
@@ -48,9 +50,13 @@ public abstract class ShopTestCase {
     }
 
     @Before
-    public void resetShop() {
+    public void resetShop() throws Exception {
         shop.reset();
         BaseActivity.clearUser();
+        // Earlier tests' screens are never destroyed, so they would still take this test's events.
+        Field subscribers = EventBus.class.getDeclaredField("subscribers");
+        subscribers.setAccessible(true);
+        ((List<?>) subscribers.get(EventBus.getDefault())).clear();
     }
 
     /** Runs what the last test left on the main looper, such as ButterKnife re-enabling clicks. */
